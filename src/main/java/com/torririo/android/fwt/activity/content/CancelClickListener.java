@@ -1,0 +1,19 @@
+package com.torririo.android.fwt.activity.content;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button that only dismisses the dialog, so no download starts.
+ */
+class CancelClickListener implements DialogInterface.OnClickListener {
+	final WebContentViewClient2 owner;
+	
+	CancelClickListener(WebContentViewClient2 owen){
+		this.owner = owen;
+	}
+	
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

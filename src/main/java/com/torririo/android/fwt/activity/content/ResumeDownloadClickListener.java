@@ -1,0 +1,33 @@
+package com.torririo.android.fwt.activity.content;
+
+import android.content.DialogInterface;
+
+import com.torririo.android.utils.T;
+
+/**
+ * "Download" button shown when the file already exists. It starts the same download as a new one,
+ * using the undecoded url.
+ */
+class ResumeDownloadClickListener implements DialogInterface.OnClickListener {
+    private final String fileUrl;
+    private final String saveDir;
+    private final String fileName;
+    final WebContentViewClient2 owner;
+    
+    ResumeDownloadClickListener(WebContentViewClient2 owen,String url,String dir,String name){
+    	
+    	this.owner = owen;
+        fileUrl = url;
+        saveDir = dir;
+        fileName = name;
+
+        
+    }
+    
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        T.showShort(this.owner.activity.getApplicationContext(),
+                "下载附件中...");
+        this.owner.activity.downloadFile(fileUrl, saveDir, fileName);
+    }
+}

@@ -1,0 +1,21 @@
+package com.torririo.android.fwt.activity.content;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+class TaoBaoHideViewHandler extends Handler {
+
+	final TaoBaoWebContentActivity activity;
+	
+	TaoBaoHideViewHandler(TaoBaoWebContentActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void handleMessage(Message msg) {
+		// Any message removes the progress bar from layout (GONE), skipped while the bar is null.
+		if(activity.progressBar!=null)
+			activity.progressBar.setVisibility(View.GONE);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.torririo.android.fwt.activity.content;
+
+import com.torririo.android.fwt.activity.ImagePagerActivity;
+
+/**
+ * JS调用图片点击函数
+ */
+public class YCYPWebContentActivity$JavascriptInterface {
+	final YCYPWebContentActivity activity;
+	public YCYPWebContentActivity$JavascriptInterface(YCYPWebContentActivity e) {
+		activity = e;
+	}
+	/**
+	 * The annotation is required for page script to call this on API 17 and above. host, urls and
+	 * index come from the injected click script.
+	 */
+	@android.webkit.JavascriptInterface
+	public void onGetImgs(String host, String[] urls, int index) {
+		ImagePagerActivity.launch(activity, host, urls, index);
+	}
+}

@@ -1,0 +1,20 @@
+package com.torririo.android.fwt.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the message confirmation dialog without sending anything.
+ */
+class SmsCancelListener implements DialogInterface.OnClickListener {
+	final SmsClickListener outer;
+
+	SmsCancelListener(SmsClickListener outer) {
+		this.outer = outer;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// 取消后关闭对话
+		arg0.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.torririo.android.fwt.fragment.government;
+
+import com.torririo.android.fwt.activity.ImagePagerActivity;
+
+public class BasicInforFragment$JavascriptInterface {
+
+    final BasicInforFragment fragment;
+
+    public BasicInforFragment$JavascriptInterface(BasicInforFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Called from page script; current indexes the images array, e.g. 0 opens the first image.
+     */
+    public void onGetImgs(String host, String[] images, int current) {
+        ImagePagerActivity.launch(fragment.getActivity(), host, images, current);
+    }
+}

@@ -1,0 +1,164 @@
+package com.torririo.android.fwt.fragment.government;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.ProgressBar;
+
+import com.torririo.android.fwt.R;
+import com.torririo.android.fwt.base.AsyncFragment;
+import com.torririo.android.utils.NetworkUtils;
+import com.torririo.android.utils.SPUtils;
+import com.evranex.android.widget.view.KeepOutView;
+import com.evranex.android.widget.view.KeepOutView$OnKeepOutClickListener;
+import com.evranex.android.widget.view.MyActionBar;
+import com.evranex.android.widget.view.PullToRefreshLayout;
+import com.evranex.android.widget.view.PullToRefreshLayout$OnRefreshListener;
+import com.evranex.android.widget.view.pullableview.PullableWebView;
+
+/**
+ * 联系我们
+ */
+public class ContactFragment extends AsyncFragment implements KeepOutView$OnKeepOutClickListener,
+        PullToRefreshLayout$OnRefreshListener {
+
+    KeepOutView keepOutView;
+
+    ProgressBar progressBar;
+
+    Handler progressHandler = new ContactProgressHideHandler(this);
+    Handler keepOutHandler = new ContactKeepOutHideHandler(this);
+
+    PullToRefreshLayout refreshLayout;
+
+    PullableWebView webView;
+
+    private MyActionBar actionBar;
+    boolean isRefreshing;
+    private String pageUrl;
+    private boolean isChild;
+    private String regionId;
+    
+    /**
+     * Loads pageUrl at once, so onAttach must have built it; same setup as BasicInforFragment
+     * without the script bridge.
+     */
+    @Override
+    protected View createView(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_web_content, null);
+        keepOutView = (KeepOutView) view.findViewById(R.id.keepOutView);
+        keepOutView.setViewDColors();
+        keepOutView.setOnKeepOutClickListener(this);
+
+        actionBar = (MyActionBar) view.findViewById(R.id.actionBar);
+        actionBar.setVisibility(View.GONE);
+
+        progressBar = (ProgressBar) view.findViewById(R.id.web_pb);
+
+        refreshLayout = (PullToRefreshLayout) view.findViewById(R.id.refresh_web_view);
+        refreshLayout.setOnRefreshListener(this);
+
+        webView = (PullableWebView) view.findViewById(R.id.wv_web_comtent);
+
+        webView.setPullUp(false);
+        keepOutView = (KeepOutView) view.findViewById(R.id.keepOutView);
+
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+
+        // Offline, fall back to the WebView cache so an earlier copy of the page can still show.
+        if (NetworkUtils.isNetConnected(getActivity())) {
+            settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        } else {
+            settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        }
+
+        settings.setSupportZoom(false);
+        settings.setBuiltInZoomControls(false);
+
+        webView.setWebViewClient(new ContactWebClient(this));
+
+        webView.setWebChromeClient(new ContactChromeClient(this));
+
+        keepOutView.setOnKeepOutClickListener(this);
+        keepOutView.showProgress();
+        webView.loadUrl(pageUrl);
+
+        return view;
+    }
+
+    @Override
+    protected void onFirstShow() {
+
+    }
+
+    @Override
+    protected void onReshow() {
+
+    }
+
+    /**
+     * A child screen takes the region from the intent, others from the cached value. region_url
+     * must contain "/FWT", or indexOf gives -1 and substring throws.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        isChild = activity.getIntent().getBooleanExtra("isChild", false);
+        if (isChild) {
+            regionId = activity.getIntent().getExtras().getString("regionId");
+        }else {
+            regionId = (String) SPUtils.get(activity, "cache_psp", "region_id","");
+        }
+        pageUrl = (String) SPUtils.get(activity, "cache_psp", "region_url", "");
+        // "X/FWT/Y" keeps "X", giving "X/FWTWEB/contactmy.aspx?id=12" for region 12; no classid
+        // here.
+        pageUrl = pageUrl.substring(0, pageUrl.indexOf("/FWT"));
+        pageUrl = pageUrl + "/FWTWEB/contactmy.aspx?id=" + regionId;
+        super.onAttach(activity);
+    }
+    
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        actionBar = null;
+    }
+
+    @Override
+    public void onKeepOutClickListener() {
+        // Cleared so onPageFinished hides the overlay instead of finishing a pull refresh.
+        isRefreshing = false;
+        keepOutView.showProgress();
+        webView.loadUrl(pageUrl);
+    }
+
+    @Override
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        progressBar.setVisibility(View.VISIBLE);
+        isRefreshing = true;
+        // Checked again, since connectivity may have changed since createView.
+        if (NetworkUtils.isNetConnected(getActivity())) {
+            webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+        } else {
+            webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        }
+        webView.loadUrl(pageUrl);
+    }
+
+    @Override
+    public void setViewDColors() {
+        keepOutView.setViewDColors();
+    }
+
+    @Override
+    public void setViewNColors() {
+        keepOutView.setViewNColors();
+    }
+}

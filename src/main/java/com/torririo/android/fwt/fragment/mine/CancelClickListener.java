@@ -1,0 +1,16 @@
+package com.torririo.android.fwt.fragment.mine;
+
+import android.content.DialogInterface;
+
+class CancelClickListener implements DialogInterface.OnClickListener {
+    final MyFragment outer;
+
+    CancelClickListener(MyFragment fragment) {
+        this.outer = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

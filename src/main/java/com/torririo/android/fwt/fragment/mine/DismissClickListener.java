@@ -1,0 +1,16 @@
+package com.torririo.android.fwt.fragment.mine;
+
+import android.content.DialogInterface;
+
+class DismissClickListener implements DialogInterface.OnClickListener {
+    final MyFragment outer;
+
+    DismissClickListener(MyFragment fragment) {
+        this.outer = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.torririo.android.fwt.fragment.mine;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class ProgressKeyListener implements DialogInterface.OnKeyListener {
+    final MyFragment outer;
+
+    ProgressKeyListener(MyFragment fragment) {
+        this.outer = fragment;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+            outer.updateDialog.dismiss();
+            return false;
+        }
+        return true;
+    }
+}
