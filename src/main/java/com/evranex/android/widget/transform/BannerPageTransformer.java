@@ -1,8 +1,9 @@
 package com.evranex.android.widget.transform;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-public class BannerPageTransformer extends CodeCountDownTimer {
+public class BannerPageTransformer implements ViewPager.PageTransformer {
 
 	/**
 	 * Pages left of center (position < 0) stay put. Pages to the right are shifted back by their
@@ -10,7 +11,7 @@ public class BannerPageTransformer extends CodeCountDownTimer {
 	 * gives translationX -200.
 	 */
 	@Override
-	protected void transformPage(View view, float position) {
+	public void transformPage(View view, float position) {
 
 		// 左侧页面不平移，右侧页面反向平移抵消滑动位移
 		view.setTranslationX(position < 0 ? 0f : -view.getWidth() * position);

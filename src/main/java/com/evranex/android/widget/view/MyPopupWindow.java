@@ -44,7 +44,7 @@ import java.util.List;
  * Bottom popup holding a font-size row and a share row, either of which can be hidden. Share goes
  * to WeChat through WxUtils, or to other apps through a chooser.
  */
-public class MyPopupWindow extends View implements OnClickListener {
+public class MyPopupWindow extends View implements View.OnClickListener {
 
 	private PopupWindow pop;
 

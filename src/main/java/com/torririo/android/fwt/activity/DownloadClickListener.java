@@ -26,7 +26,7 @@ class DownloadClickListener implements View.OnClickListener {
 		if (SDCardUtils.sdCardExist()) {
 			// Downloads the image at this listener's fixed position only when SDCardUtils reports
 			// a card; otherwise only a short toast appears.
-			owner.activity.downloadImage(owner.activity.images[position]);
+			owner.activity.executeTask(owner.activity.imageUrls[position]);
 		} else {
 			T.showShort(owner.activity.getApplicationContext(), "SD卡不可用");
 		}

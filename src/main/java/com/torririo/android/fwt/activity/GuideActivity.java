@@ -18,7 +18,6 @@ import com.torririo.android.utils.TimeUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.sql.SQLException;
-import java.text.ParseException;
 import java.util.List;
 
 import org.json.JSONException;
@@ -117,7 +116,7 @@ public class GuideActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-		} catch (ParseException e1) {
+		} catch (RuntimeException e1) {
 			e1.printStackTrace();
 		}
 		new UserInfoSyncThread(this).start();

@@ -12,7 +12,7 @@ import com.torririo.android.fwt.ThemeHelper;
 /**
  * 含异步任务的Fragment
  */
-public abstract class AsyncFragment extends Fragment implements AsyncCallbacks, ThemeAware {
+public abstract class AsyncFragment extends BaseFragment implements AsyncCallbacks, ThemeAware {
 
 	public boolean useThemeColors = true;
 	

@@ -583,7 +583,7 @@ public class BaseVideoPlayActivity extends Activity implements View.OnClickListe
 		this.displayAspectDen = ui_sar_den;
 
 		// Coalesces the update into one pending UI message.
-		uiHandler.removeMessages(1);
-		uiHandler.sendEmptyMessage(1);
+		uiHandler.removeMessages(4);
+		uiHandler.sendEmptyMessage(4);
 	}
 }

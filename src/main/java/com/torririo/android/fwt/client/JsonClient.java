@@ -52,6 +52,20 @@ public class JsonClient {
 	}
 	
 	/**
+	 * 获取验证码 (sendsms; 地区未知, 用省级地区 53)
+	 * @param phone
+	 */
+	public static String getValidateCode(String phone) {
+		String url = IPubData.TYYHZX_REQUEST_URL + "UserCenter/user/sendsms/53/EgovBusinessKey/" + phone + "/";
+		try {
+			url += URLEncoder.encode("获取验证码", "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return HttpClientUtils.doPost(url, "");
+	}
+	
+	/**
 	 * 获取 点播教育 地址 信息
 	 * @param baseUrl 用户中心地址
 	 * @param phone

@@ -37,7 +37,7 @@ public class TabPageChangeListener implements OnPageChangeListener {
     public void onPageSelected(int position) {
         if (notLoaded.get(position)) {
             BaseFragment bf = (BaseFragment) tabs.get(position).getFragment();
-            bf.onReshow();
+            bf.reshow();
             notLoaded.set(position, false);
         }
     }

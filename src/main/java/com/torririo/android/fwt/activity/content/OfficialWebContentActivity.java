@@ -43,7 +43,7 @@ public class OfficialWebContentActivity extends BaseActivity implements OnClickL
 	 * Builds a dialog that cannot be cancelled with back or an outside tap; it is not shown here,
 	 * so the caller must call show().
 	 */
-	private AlertDialog.Builder buildAlertDialog(String title, String message) {
+	AlertDialog.Builder buildAlertDialog(String title, String message) {
 		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
 		alertBuilder.setCancelable(false);
 		alertBuilder.setTitle(title);
@@ -195,6 +195,11 @@ public class OfficialWebContentActivity extends BaseActivity implements OnClickL
 		return savePath;
 	}
 	
+	/** Downloads url into path under fileName in the background, then opens it. */
+	void downloadFile(String url, String path, String fileName) {
+		executeTask(url, path, fileName);
+	}
+
 	@Override
 	public void onPostExecute(Object result) {
 		String savePath = (String)result;

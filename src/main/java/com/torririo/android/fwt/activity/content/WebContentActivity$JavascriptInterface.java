@@ -10,6 +10,7 @@ public class WebContentActivity$JavascriptInterface {
     }
 
 	// Rewrites the host of absolute image URLs to the page's host before opening the pager
+	@android.webkit.JavascriptInterface
 	public void onGetImgs(String strFileName, String[] srcs, int index) {
 
 		String[] strList = new String[srcs.length];

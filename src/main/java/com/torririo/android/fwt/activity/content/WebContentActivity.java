@@ -57,7 +57,7 @@ public class WebContentActivity extends BaseActivity implements OnClickListener,
 	Handler progressHandler = new WebContentProgressHandler(this);
 	Handler hideViewHandler = new WebContentHideViewHandler(this);
 
-	private AlertDialog.Builder createAlertBuilder(String title, String message) {
+	AlertDialog.Builder createAlertBuilder(String title, String message) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(false);
 		builder.setTitle(title);
@@ -168,6 +168,11 @@ public class WebContentActivity extends BaseActivity implements OnClickListener,
 		SDCardUtils.downFile(imageUrl, imagePath);
 
 		return imagePath;
+	}
+
+	/** Downloads url into dir under name in the background, then opens it. */
+	void downloadFile(String url, String dir, String name) {
+		executeTask(url, dir, name);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class WebContentChromeClient extends WebChromeClient {
 	            	
 	            	// At 100, fontHandler runs 300 ms later, leaving the full bar visible
 	            	// meanwhile.
-	            	activity.fontHandler.sendEmptyMessageDelayed(0, 300);
+	            	activity.hideViewHandler.sendEmptyMessageDelayed(0, 300);
 	            }
             }
     }

@@ -41,7 +41,7 @@ class WebContentViewClient2 extends WebViewClient {
             if(activity.refreshing){
             	activity.refreshLayout.refreshFinish(0);
             }else{
-            	activity.loadHandler.sendEmptyMessageDelayed(0, 500);
+            	activity.progressHandler.sendEmptyMessageDelayed(0, 500);
             }
     }
 
@@ -113,11 +113,11 @@ class WebContentViewClient2 extends WebViewClient {
 			       // An existing file offers open or download again. Otherwise the dialog confirms
 			       // the name and path first.
 			       if(destFile.exists()){
-		    			builder = activity.getAlertDialogBuilder("提示", "该文件已经存在");
+		    			builder = activity.createAlertBuilder("提示", "该文件已经存在");
 		    			builder.setPositiveButton("打开", new OpenFileClickListener2(this,destFile));
 		    			builder.setNegativeButton("下载", new ResumeDownloadClickListener(this,url,saveDirectory,fileName));
 		    		}else{
-		    			builder = activity.getAlertDialogBuilder("文件下载", "文件名称:\n"+fileName+"\n保存地址：\n"+saveDirectory);
+		    			builder = activity.createAlertBuilder("文件下载", "文件名称:\n"+fileName+"\n保存地址：\n"+saveDirectory);
 		    			builder.setPositiveButton("确定", new SaveFileClickListener(this,url,saveDirectory,fileName));
 		    			builder.setNegativeButton("取消", new CancelClickListener(this));
 		    		}

@@ -142,7 +142,7 @@ public class YCYPWebContentActivity extends BaseActivity implements
 	}
 
 	/** 点亮底下的轮播点 */
-	private void selectDot(int position) {
+	void selectDot(int position) {
 		// A position outside 0..size-1 leaves every dot white.
 		for (int i = 0; i < dotViews.size(); i++) {
 			if (i == position) {

@@ -62,7 +62,7 @@ public class ChooseSiteActivity extends BaseActivity implements AdapterView.OnIt
      * 设置区域的排序首字母
      * @param pi 区域
      */
-    private void applySortLetter(PhoneInterface pi) {
+    static void applySortLetter(ChooseSiteActivity activity, PhoneInterface pi) {
 	// “演示区县”、“测试区县”的名称前加上“#”
 	if (pi.getRegionName().equals("演示区县") || pi.getRegionName().equals("测试区县")) {
 	    pi.setRegionName("#" + pi.getRegionName());
@@ -73,7 +73,7 @@ public class ChooseSiteActivity extends BaseActivity implements AdapterView.OnIt
 	    pi.setRegionName(regionName);
 	}
 	// 汉字转换成拼音
-	String pinyin = characterParser.getSelling(pi.getRegionName());
+	String pinyin = activity.characterParser.getSelling(pi.getRegionName());
 	// An empty pinyin string would make substring(0, 1) throw. Only the first character decides
 	// the group, and anything outside A–Z, such as a digit, goes under "#".
 	String sortString = pinyin.substring(0, 1).toUpperCase(Locale.ENGLISH);
@@ -89,7 +89,7 @@ public class ChooseSiteActivity extends BaseActivity implements AdapterView.OnIt
 	try {
 	    // All rows are written in one transaction, so if the write fails nothing is kept. The
 	    // error is only printed, and callers still query the table afterwards.
-	    TransactionManager.callInTransaction(this.phoneDao.getConnectionSource(), new RegionSaveTask(this, list));
+	    TransactionManager.callInTransaction(this.phoneDao.getConnectionSource(), new PhoneInterfaceSaver(this, list));
 	} catch (SQLException e) {
 	    e.printStackTrace();
 	}
@@ -241,7 +241,7 @@ public class ChooseSiteActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void setViewNColors() {
-	actionBar.setViewDColors();
+	actionBar.setViewNColors();
 	keepOutView.setViewNColors();
 	((View) actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
     }

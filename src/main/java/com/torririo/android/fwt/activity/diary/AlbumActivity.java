@@ -171,7 +171,7 @@ public class AlbumActivity extends FragmentActivity implements
 	}
 	
 	public void applyThemeColors() {
-		actionBar.setViewDColors();
+		actionBar.setViewNColors();
 		((View)actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
 	}
 	

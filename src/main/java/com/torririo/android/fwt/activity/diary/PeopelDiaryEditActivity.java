@@ -323,6 +323,10 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 		}
 	}
 
+	void handleBack() {
+		cancelTask();
+	}
+
 	protected void dismissPhotoPopup() {
 		if (photoPopup != null && photoPopup.isShowing()) {
 			photoPopup.dismiss();
@@ -460,7 +464,7 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 	
 	@Override
 	public void setViewNColors() {
-		actionBar.setViewDColors();
+		actionBar.setViewNColors();
 		((View)actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
 		scrollView.setBackgroundResource(R.color.night_reveal_bg);
 		rootLayout.setBackgroundResource(R.color.night_base_bg);

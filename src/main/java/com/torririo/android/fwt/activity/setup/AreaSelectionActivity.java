@@ -67,7 +67,7 @@ public class AreaSelectionActivity extends BaseActivity implements TextWatcher, 
 	/**
 	 * Requires a non-empty pinyin: substring(0, 1) throws on an empty string.
 	 */
-	private void fillSortLetters(PhoneInterface regionInfo) {
+	void fillSortLetters(PhoneInterface regionInfo) {
 		// The "#" prefix makes these two names equal the entries in excludedRegions, so the
 		// queries leave them out.
 		if (regionInfo.getRegionName().equals("演示区县") || regionInfo.getRegionName().equals("测试区县"))

@@ -104,7 +104,7 @@ public class EditPhraseActivity extends Activity implements TextWatcher, OnClick
 		popupWindow.setContentView(popView);
 		popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		popupWindow.setAnimationStyle(R.style.anim_popup_dir);
-		popupWindow.setOnDismissListener(new PopupDismissListener(this));
+		popupWindow.setOnDismissListener(new EditPhraseDismissListener(this));
 	}
 
 	/**
@@ -323,7 +323,7 @@ public class EditPhraseActivity extends Activity implements TextWatcher, OnClick
 	@SuppressWarnings("deprecation")
 	@Override
 	public void setViewNColors() {
-		actionBar.setViewDColors();
+		actionBar.setViewNColors();
 		((View) actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
 		rootView.findViewById(R.id.root_view).setBackgroundResource(R.color.night_reveal_bg);
 		((TextView) rootView.findViewById(R.id.tv_add_the_phrase)).setTextColor(getResources().getColor(R.color.night_second_font));

@@ -100,7 +100,7 @@ public class GroupPersonnelActivity extends BaseActivity implements OnItemClickL
 	@Override
 	public void setViewDColors() {
 		actionBar.setViewDColors();
-		keepOutView.setViewNColors();
+		keepOutView.setViewDColors();
 		((View)actionBar.getParent()).setBackgroundResource(R.color.main_reveal_bg);
 	}
 
@@ -250,7 +250,7 @@ public class GroupPersonnelActivity extends BaseActivity implements OnItemClickL
 	 * 为根据首字母显示悬浮框准备数据
 	 * @param pList
 	 */
-	private void assignSortLetter(PeopleList pList){
+	void assignSortLetter(PeopleList pList){
 		String sellingResult = characterParser.getSelling(pList.getPeopleName());
         // Takes the first pinyin letter in upper case, for example "zhang" gives "Z". An empty
         // result or a non-letter gives "#".
@@ -295,7 +295,7 @@ public class GroupPersonnelActivity extends BaseActivity implements OnItemClickL
 		}
 	}
 	
-	private void saveList(final List<PeopleList> pList) throws SQLException{
+	void saveList(final List<PeopleList> pList) throws SQLException{
 		String uid = (String) SPUtils.get(this, "cache_usp", "uid", "");
 		Callable<?> callable = new SavePeopleListCallable(this, pList, uid);
 		// Saves all rows in one transaction. If the callable throws, the transaction is rolled

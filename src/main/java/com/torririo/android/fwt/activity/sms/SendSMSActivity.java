@@ -178,7 +178,7 @@ public class SendSMSActivity extends BaseActivity implements OnRefreshListener, 
         // is dropped.
         if (sendTask != null) {
             if (!sendTask.isCancelled()) {
-                cancelTask();
+                sendTask.cancel(false);
             }
             sendTask = null;
         }
@@ -333,7 +333,7 @@ public class SendSMSActivity extends BaseActivity implements OnRefreshListener, 
                 // Shown before the task starts so input is blocked while it runs.
                 progressDialog.show();
 
-                new SendSmsTask(this).execute();
+                (sendTask = new SendSmsTask(this)).execute();
             }
             break;
 
@@ -564,7 +564,7 @@ public class SendSMSActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void setViewNColors() {
-        actionBar.setViewDColors();
+        actionBar.setViewNColors();
         ((View) actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
         noPeopleLayout.setBackgroundResource(R.color.night_nav_bg);
         sendLayout.setBackgroundResource(R.color.night_nav_bg);

@@ -44,8 +44,8 @@ class SendSmsTask extends AsyncTask<Object, Object, Object> {
 				}
 				activity.contentEdit.setText("");// 短信发送成功后清空编辑框的内容
 				activity.fetchCount = 10;
-				activity.smsSent = true;
-				activity.savePhrases();
+				activity.useThemeColors = true;
+				activity.executeTask();
 				if (GroupSMSFragment.instance != null) {
 					GroupSMSFragment.instance.loadData();
 				}

@@ -198,7 +198,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 		// The home fragment may not exist yet, so the refresh is skipped when its static instance
 		// is null.
 		if (HomeFragment.instance != null)
-			HomeFragment.instance.refreshPage(3);
+			HomeFragment.instance.refresh(3);
 		// Any AccountManageActivity that is resumed later sees this flag in onResume and closes
 		// itself. This keeps a stale account list from showing after logout.
 		MainTabActivity.needRefresh = true;

@@ -270,7 +270,7 @@ public class AssignRegionLoginActivity extends BaseActivity implements View.OnCl
             // 登录成功
             if (HomeFragment.instance != null) {
 
-                HomeFragment.instance.refreshData(3);
+                HomeFragment.instance.refresh(3);
 
             }
             if (DiaryListFragment.instance != null) {

@@ -110,7 +110,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void saveLoginInfo(UserInfo info, SysInfo sysInfo) throws SQLException {
+    void saveLoginInfo(UserInfo info, SysInfo sysInfo) throws SQLException {
         // 在存入登录用户信息前先清空数据库的用户信息
         userInfoDao.delete(userInfoDao.queryForAll());
         userInfo = info;
@@ -287,7 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case 0:// 登录成功
                 if (HomeFragment.instance != null) {
-                    HomeFragment.instance.refreshData(3);// 登录成功后刷新首页
+                    HomeFragment.instance.refresh(3);// 登录成功后刷新首页
                 }
                 if (DiaryListFragment.instance != null) {
                     DiaryListFragment.instance.refresh();// 登录成功后刷新日志

@@ -97,11 +97,11 @@ class LoginCheckTask extends AsyncTask<Object, Object, Object> {
                 }
 
                 if (DiaryListFragment.instance != null) {
-                    DiaryListFragment.instance.reload();
+                    DiaryListFragment.instance.refresh();
                 }
 
                 if (GroupSMSFragment.instance != null) {
-                    GroupSMSFragment.instance.reload();
+                    GroupSMSFragment.instance.reloadWithProgress();
                 }
 
                 MainTabActivity.needRefresh = true;

@@ -31,7 +31,7 @@ class LoginMsgTask extends AsyncTask<JSONObject, Object, Object> {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    protected Object doInBackground(JSONObject... params) {
         // The JSON parameters are not used. execute() is called with none.
         return sendLogin((JSONObject[]) params);
     }

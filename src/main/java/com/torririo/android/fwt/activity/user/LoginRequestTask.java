@@ -35,7 +35,7 @@ class LoginRequestTask extends AsyncTask<JSONObject, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
+	protected Object doInBackground(JSONObject... params) {
 		return sendLoginMessage((JSONObject[]) params);
 	}
 

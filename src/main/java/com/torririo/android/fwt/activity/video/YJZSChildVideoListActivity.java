@@ -141,7 +141,7 @@ public class YJZSChildVideoListActivity extends BaseActivity implements OnItemCl
 
 	private void savePrograms(final List<YjProgramInfo> prgs) {
 		try {
-			TransactionManager.callInTransaction(programDao.getConnectionSource(), new ChildProgramSaveTask(this, prgs));
+			TransactionManager.callInTransaction(programDao.getConnectionSource(), new SaveProgramsTask(this, prgs));
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

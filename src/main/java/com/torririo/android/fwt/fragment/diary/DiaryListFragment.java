@@ -232,7 +232,7 @@ public class DiaryListFragment extends TaskFragment implements OnKeepOutClickLis
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void loadData() {
+    public void loadData() {
         // Nothing is loaded and no task starts unless hasEnabledSysInfo is true. Cached rows show
         // at once; the progress cover appears only when the cache is empty.
         boolean isConnected = ThemeHelper.hasEnabledSysInfo(getActivity());

@@ -13,6 +13,7 @@ public class BasicInforFragment$JavascriptInterface {
     /**
      * Called from page script; current indexes the images array, e.g. 0 opens the first image.
      */
+    @android.webkit.JavascriptInterface
     public void onGetImgs(String host, String[] images, int current) {
         ImagePagerActivity.launch(fragment.getActivity(), host, images, current);
     }

@@ -12,17 +12,17 @@ import com.torririo.android.fwt.base.AsyncFragment;
 import com.torririo.android.utils.NetworkUtils;
 import com.torririo.android.utils.SPUtils;
 import com.evranex.android.widget.view.KeepOutView;
-import com.evranex.android.widget.view.KeepOutView$OnKeepOutClickListener;
+import com.evranex.android.widget.view.KeepOutView.OnKeepOutClickListener;
 import com.evranex.android.widget.view.MyActionBar;
 import com.evranex.android.widget.view.PullToRefreshLayout;
-import com.evranex.android.widget.view.PullToRefreshLayout$OnRefreshListener;
+import com.evranex.android.widget.view.PullToRefreshLayout.OnRefreshListener;
 import com.evranex.android.widget.view.pullableview.PullableWebView;
 
 /**
  * 基本信息
  */
-public class BasicInforFragment extends AsyncFragment implements KeepOutView$OnKeepOutClickListener,
-        PullToRefreshLayout$OnRefreshListener {
+public class BasicInforFragment extends AsyncFragment implements KeepOutView.OnKeepOutClickListener,
+        PullToRefreshLayout.OnRefreshListener {
 
     KeepOutView keepOutView;
 

@@ -15,17 +15,17 @@ import com.torririo.android.fwt.model.LeaderInfo;
 import com.torririo.android.utils.SPUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.evranex.android.widget.view.KeepOutView;
-import com.evranex.android.widget.view.KeepOutView$OnKeepOutClickListener;
+import com.evranex.android.widget.view.KeepOutView.OnKeepOutClickListener;
 import com.evranex.android.widget.view.PullToRefreshLayout;
-import com.evranex.android.widget.view.PullToRefreshLayout$OnRefreshListener;
+import com.evranex.android.widget.view.PullToRefreshLayout.OnRefreshListener;
 import com.evranex.android.widget.view.pullableview.PullableListView;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-public class LeaderListFragment extends AsyncFragment implements KeepOutView$OnKeepOutClickListener,
-        PullToRefreshLayout$OnRefreshListener {
+public class LeaderListFragment extends AsyncFragment implements KeepOutView.OnKeepOutClickListener,
+        PullToRefreshLayout.OnRefreshListener {
 
     private KeepOutView keepOutView;
     private PullToRefreshLayout refreshLayout;

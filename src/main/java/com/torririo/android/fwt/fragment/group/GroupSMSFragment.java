@@ -195,7 +195,7 @@ public class GroupSMSFragment extends TaskFragment implements
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         boolean hasEnabledSysInfo = ThemeHelper.hasEnabledSysInfo(getActivity());
         try {
             // Nothing loads while hasEnabledSysInfo is false; onRestart applies the same check.

@@ -400,6 +400,13 @@ public class HomeFragment extends BaseHomeFragment {
         }
     }
 
+    /**
+     * Reruns one section of the feed; code as in doInBackground (2 notices, 3 documents).
+     */
+    public void refresh(int code) {
+        executeTask(code);
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

@@ -146,7 +146,7 @@ public class ConveniencePhoneFragment extends AsyncFragment implements OnClickLi
    }
 
    @Override
-   public Object loadData(Object... params) {
+   public Object doInBackground(Object... params) {
        // Page index is pageSize / 10 with 10 rows per page: after load-more with 20 rows shown,
        // pageSize is 30 and page 3 is fetched. Integer division truncates, so 15 shown rows give
        // 25 and page 2.
@@ -216,8 +216,8 @@ public class ConveniencePhoneFragment extends AsyncFragment implements OnClickLi
     */
    @Override
    protected void onFirstShow() {
-       // Shows cached rows only; no network task starts here, and the progress view appears when
-       // the cache is empty.
+       // Shows cached rows, then starts the network load; the progress view appears when the
+       // cache is empty.
        try {
            List<UsefulNumbersInfo> temp = queryLocalNumbers();
            if (null != temp && temp.size() > 0) {
@@ -225,6 +225,7 @@ public class ConveniencePhoneFragment extends AsyncFragment implements OnClickLi
            } else {
                keepOutView.showProgress();
            }
+           executeTask();
        } catch (SQLException e) {
            e.printStackTrace();
        }

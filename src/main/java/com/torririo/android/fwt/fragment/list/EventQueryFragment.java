@@ -205,7 +205,7 @@ private String regionName;
    }
 
    @Override
-   public Object loadData(Object... params) {
+   public Object doInBackground(Object... params) {
 	   // Reset first so a failed statistics call shows 0 counts, not stale ones.
 	   startCount = 0;
 	   endCount = 0;

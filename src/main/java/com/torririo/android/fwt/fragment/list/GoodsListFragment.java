@@ -90,7 +90,7 @@ public class GoodsListFragment extends BaseTaskFragment implements OnClickListen
 	 */
 	private List<GoodsListOvOp> loadGoods() throws SQLException{
 		// Newest first by createTime, capped at pageSize, and only rows of the current region.
-		return goodsDao.queryBuilder().orderBy("createTime", false).limit(pageSize).where()
+		return goodsDao.queryBuilder().orderBy("createTime", false).limit((long) pageSize).where()
 				.eq("regionId", regionId).query();
 	}
 	

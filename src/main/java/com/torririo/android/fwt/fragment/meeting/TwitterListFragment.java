@@ -93,18 +93,18 @@ public class TwitterListFragment extends AsyncFragment implements KeepOutView.On
                 (int) 10, (int) (pageSize / 10));
         try {
             if (lists != null) {
-                // selectedIndex reports the outcome: 0 for new data, 2 for an empty response, -1
+                // requestCode reports the outcome: 0 for new data, 2 for an empty response, -1
                 // for no response.
                 if (lists.size() > 0) {
-                    selectedIndex = 0;
+                    requestCode = 0;
                     saveTwitterLists(lists);
                 } else {
-                    selectedIndex = 2;
+                    requestCode = 2;
                 }
                 // An empty response still re-reads the cache, so rows already stored stay visible.
                 lists = queryCachedLists();
             } else {
-                selectedIndex = -1;
+                requestCode = -1;
                 lists = null;
             }
         } catch (SQLException e) {
@@ -121,15 +121,15 @@ public class TwitterListFragment extends AsyncFragment implements KeepOutView.On
     public void onPostExecute(Object result) {
         List<TwitterList> lists = (List<TwitterList>) result;
         if (lists != null && lists.size() > 0) {
-            if (autoRefresh) {
-                keepOutView.hideProgress(false, selectedIndex);
+            if (useThemeColors) {
+                keepOutView.hideProgress(false, requestCode);
             } else {
                 // After load more, an unchanged count means nothing new arrived (1), and a larger
                 // count means more rows (0).
                 if (lists.size() == adapter.getCount()) {
-                    selectedIndex = 1;
+                    requestCode = 1;
                 } else if (lists.size() > adapter.getCount()) {
-                    selectedIndex = 0;
+                    requestCode = 0;
                 }
             }
             // Filled in place because the adapter holds this same list instance from onAttach;
@@ -138,12 +138,12 @@ public class TwitterListFragment extends AsyncFragment implements KeepOutView.On
             twitterLists.addAll(lists);
             adapter.notifyDataSetChanged();
         } else {
-            keepOutView.hideProgress(true, selectedIndex);
+            keepOutView.hideProgress(true, requestCode);
         }
-        if (autoRefresh) {
-            refreshLayout.refreshFinish(selectedIndex);
+        if (useThemeColors) {
+            refreshLayout.refreshFinish(requestCode);
         } else {
-            refreshLayout.loadmoreFinish(selectedIndex);
+            refreshLayout.loadmoreFinish(requestCode);
         }
     }
 
@@ -182,21 +182,21 @@ public class TwitterListFragment extends AsyncFragment implements KeepOutView.On
     @Override
     public void onKeepOutClickListener() {
         pageSize = 10;
-        autoRefresh = true;
+        useThemeColors = true;
         executeTask();
     }
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         pageSize = adapter.getCount() + 10;
-        autoRefresh = false;
+        useThemeColors = false;
         executeTask();
     }
 
     @Override
     public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         pageSize = 10;
-        autoRefresh = true;
+        useThemeColors = true;
         executeTask();
     }
 

@@ -40,7 +40,7 @@ import java.util.List;
  * Abstract base for the home screen. It does not implement loadData or the item-click, refresh and
  * banner-click callbacks, so a concrete subclass must supply them.
  */
-public abstract class HomeFragment extends TaskFragment implements
+public abstract class BaseHomeFragment extends TaskFragment implements
         OnClickListener, OnItemClickListener, ThemeAware,
         OnImgBannerClickListener, OnLeftBtnClickListener,
         OnRefreshListener, OnTxtBannerClickListener {
