@@ -246,6 +246,7 @@ class Web {
         String title = r.getOrDefault("title", r.getOrDefault("name", "")), text = r.getOrDefault("text", r.getOrDefault("intro", ""));
         String meta = r.getOrDefault("time", "") + " " + r.getOrDefault("origin", r.getOrDefault("author", r.getOrDefault("organ", r.getOrDefault("source", ""))));
         String pic = r.getOrDefault("img", r.getOrDefault("imgs", "")).split(";")[0];
+        if (title.isEmpty()) title = r.getOrDefault("author", "");
         StringBuilder more = new StringBuilder();
         if (kind.equals("document")) {
             if (q.containsKey("u")) SIGNED.add(q.get("u") + ":" + id);
