@@ -44,6 +44,7 @@ public class XmlUtils {
         StringReader sr = null;
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
             XMLReader xmlReader = parser.getXMLReader();
             // Configuration, parse and I/O errors are only printed. The handler may already have
