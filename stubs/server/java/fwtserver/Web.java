@@ -96,6 +96,10 @@ class Web {
         String name = seg.get(seg.size() - 1);
         if (path.startsWith("/img/") || path.startsWith("/FWTAPI2/DiaryImages/"))
             return UPLOADS.containsKey(name) ? new Resp(200, "image/jpeg", UPLOADS.get(name)) : png(name);
+        if (path.startsWith("/files/news/")) { // an article's attachment (its title and text)
+            Map<String, String> n = find("news", "id", seg.get(3));
+            return n == null || !name.equals(n.get("file")) ? null : new Resp(200, "application/octet-stream", (n.get("title") + "\n\n" + n.get("text") + "\n").getBytes(UTF_8));
+        }
         if (path.startsWith("/files/")) {
             Map<String, String> d = find("docs", "id", seg.get(2));
             return d == null ? null : new Resp(200, "application/octet-stream", attachment(d));
@@ -171,7 +175,7 @@ class Web {
             int rows = Math.max(1, toInt(String.valueOf(p.get("pageRows")), 10));
             pages = (l.size() + rows - 1) / rows;
             for (Map<String, String> g : page(l, toInt(String.valueOf(p.get("pageIndex")), 1), rows))
-                out.add(obj("good_id", toInt(g.get("id"), 0), "name", enc(g.get("title")), "sn", g.get("sn"), "weight", Double.valueOf(g.get("weight")),
+                out.add(obj("good_id", toInt(g.get("id"), 0), "name", g.get("title"), "sn", g.get("sn"), "weight", Double.valueOf(g.get("weight")),
                     "price", Double.valueOf(g.get("price")), "mktPrice", Double.valueOf(g.get("mkt")), "enableStore", toInt(g.get("stock"), 0),
                     "thumbnail", img(g.get("imgs").split(";")[0]), "storeId", toInt(g.get("store"), 0), "storeName", g.get("storeName"),
                     "pageUrl", "http://www.shop.example/FWTWEB/goods.aspx?id=" + g.get("id"), "webUrl", "http://share.example/FWTWEB/goods.aspx?id=" + g.get("id"),
@@ -204,7 +208,8 @@ class Web {
                     sb.append("<Menu id=\"").append(esc(id)).append("\"><Menucode>").append(esc(id)).append("</Menucode><MenuDiscription>").append(esc(m.get("text")))
                         .append("</MenuDiscription><MenuLogoPath>http://img.example/img/").append(esc(id)).append(".png</MenuLogoPath><MenuMovieCount>")
                         .append(movies(id)).append("</MenuMovieCount><MenuName>").append(esc(m.get("name"))).append("</MenuName><MenuRemoteUrl>")
-                        .append(type.equals("0") || type.equals("1") ? "" : esc(EDU + "pc_menu.php?sid=" + sid + "&menuid=" + id + "&menusource=0"))
+                        .append(type.equals("0") || type.equals("1") ? "" : type.equals("3") ? "http://edu.example/?menuid=" + esc(id)
+                            : esc(EDU + "pc_menu.php?sid=" + sid + "&menuid=" + id + "&menusource=0"))
                         .append("</MenuRemoteUrl><MenuSource>").append(esc(q.getOrDefault("menusource", "0"))).append("</MenuSource><MenuType>").append(type)
                         .append("</MenuType></Menu>");
                 }
@@ -246,12 +251,15 @@ class Web {
         String title = r.getOrDefault("title", r.getOrDefault("name", "")), text = r.getOrDefault("text", r.getOrDefault("intro", ""));
         String meta = r.getOrDefault("time", "") + " " + r.getOrDefault("origin", r.getOrDefault("author", r.getOrDefault("organ", r.getOrDefault("source", ""))));
         String pic = r.getOrDefault("img", r.getOrDefault("imgs", "")).split(";")[0];
+        if (kind.equals("informations")) pic = "r" + id + ".jpg"; // the region's picture
         if (title.isEmpty()) title = r.getOrDefault("author", "");
         StringBuilder more = new StringBuilder();
         if (kind.equals("document")) {
             if (q.containsKey("u")) SIGNED.add(q.get("u") + ":" + id);
             more.append("<p>附件：<a href=\"").append(API).append("/files/").append(id).append('/').append(esc(r.get("file"))).append("\">").append(esc(r.get("file"))).append("</a></p>");
         }
+        if (kind.equals("newscontent") && !r.getOrDefault("file", "").isEmpty()) // an article's attachment, linked relative to the page
+            more.append("<p>附件：<a href=\"/files/news/").append(id).append('/').append(esc(r.get("file"))).append("\">").append(esc(r.get("file"))).append("</a></p>");
         if (kind.equals("contactmy")) {
             title = r.get("name") + " 联系我们";
             for (Map<String, String> p : where("phones", p -> p.get("region").equals(id)))

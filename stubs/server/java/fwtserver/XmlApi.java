@@ -195,7 +195,9 @@ class XmlApi {
             }
             case "401000053": { // case statistics of a region and its sub-regions
                 List<Map<String, String>> l = where("events", r -> r.get("region").startsWith(g("RegionID")));
-                item("BusinessStatistics", "StartBusinessCount", l.size(), "EndBusinessCount", l.stream().filter(r -> r.get("status").equals("-1")).count());
+                // in progress: pending (1), handling (0/3) or overdue (2); done: -1
+                item("BusinessStatistics", "StartBusinessCount", l.stream().filter(r -> toInt(r.get("status"), -3) >= 0).count(),
+                    "EndBusinessCount", l.stream().filter(r -> r.get("status").equals("-1")).count());
                 return ok();
             }
             case "40100005": // cases, page number (ResponseUserName first: the handler stores it into RegionName too)

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Decodes the picked pictures, scaled down to the screen, into PeopelDiaryEditActivity.bitmaps.
- * Runs first on a worker thread (handler what 1, then decoding), then posts itself to the
+ * Sends the handler's what 1 when made, decodes on a worker thread, then posts itself to the
  * handler's thread, where the grid reads the list, to swap the bitmaps in and send what 2.
  */
 class PhotoLoadTask implements Runnable {
@@ -23,6 +23,8 @@ class PhotoLoadTask implements Runnable {
 	PhotoLoadTask(PublishGridAdapter adapter, List<String> paths) {
 		this.adapter = adapter;
 		this.paths = new ArrayList<String>(paths);
+		// Queued at once from the caller's thread, so no tap can publish before the pictures are in.
+		adapter.handler.sendEmptyMessage(1);
 	}
 
 	@Override
@@ -33,7 +35,6 @@ class PhotoLoadTask implements Runnable {
 			adapter.handler.sendEmptyMessage(2);
 			return;
 		}
-		adapter.handler.sendEmptyMessage(1);
 		for (String path : paths) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;

@@ -23,6 +23,7 @@ class PlayUrlRunnable implements Runnable {
         if (activity.hwDecode) {
             activity.url = YuanjiaoClient.getRealPlayUrl(
                     activity.getApplicationContext(), activity.url);
+            activity.hwDecode = false;
         }
 
         // A null or empty URL, or no player, reports 12289 with an empty bundle and stops.

@@ -33,7 +33,7 @@ public class SoftUpdateReceiver extends BroadcastReceiver {
 					.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 			// The installer is launched only when the row gives a non-empty local URI.
 			if (null != filePath && !filePath.equals("")) {
-				install.setDataAndType(Uri.parse("file://" + filePath),
+				install.setDataAndType(Uri.parse(filePath),
 						"application/vnd.android.package-archive");
 				context.getApplicationContext().startActivity(install);
 			}

@@ -140,13 +140,14 @@ public class MultiChannelVideoFragment extends AsyncFragment implements
 		try {
 			List<DYJYVideo> lists = queryVideos();
 			if (lists != null && lists.size() > 0) {
-				// Cached rows are shown at once. With none, the progress cover stays up until a
-				// fetch publishes. No fetch is started here.
+				// Cached rows are shown at once. With none, the progress cover stays up until the
+				// fetch started below publishes.
 				videos.addAll(lists);
 			} else {
 				keepOutView.showProgress();
 			}
 			gridView.setAdapter(adapter);
+			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -157,7 +157,7 @@ public class HomeFragment extends BaseHomeFragment {
     }
 
     private List<BannerNews> queryImportantDocuments() throws SQLException {
-        List<Document> _news = documentDao.queryBuilder().orderBy("PostTime", false).limit(pageSize).query();
+        List<Document> _news = documentDao.queryBuilder().orderBy("PostTime", false).limit(pageSize).where().eq("ClassID", "3206").query();
         List<BannerNews> news = new ArrayList<BannerNews>();
 
         if (_news != null && _news.size() > 0) {

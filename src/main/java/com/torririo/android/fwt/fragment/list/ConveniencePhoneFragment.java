@@ -216,8 +216,8 @@ public class ConveniencePhoneFragment extends AsyncFragment implements OnClickLi
     */
    @Override
    protected void onFirstShow() {
-       // Shows cached rows, then starts the network load; the progress view appears when the
-       // cache is empty.
+       // Shows cached rows only; the network load starts when the tab is selected (onReshow), and
+       // the progress view appears when the cache is empty.
        try {
            List<UsefulNumbersInfo> temp = queryLocalNumbers();
            if (null != temp && temp.size() > 0) {
@@ -225,7 +225,6 @@ public class ConveniencePhoneFragment extends AsyncFragment implements OnClickLi
            } else {
                keepOutView.showProgress();
            }
-           executeTask();
        } catch (SQLException e) {
            e.printStackTrace();
        }
