@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.torririo.android.fwt.activity.MainTabActivity;
 import com.torririo.android.fwt.activity.StartTest;
@@ -23,6 +24,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         MainTabActivity main = StartTest.startApp();
+        // Robolectric's TabHost adds the tab buttons to the host itself: put them in the tab bar, as a device shows them.
+        TabHost host = main.findViewById(android.R.id.tabhost);
+        while (host.getChildCount() > 1) {
+            View button = host.getChildAt(1);
+            host.removeViewAt(1);
+            button.setLayoutParams(new android.widget.LinearLayout.LayoutParams(0, -1, 1));
+            host.getTabWidget().addView(button);
+        }
+        host.getTabWidget().setCurrentTab(host.getCurrentTab());
         String png = System.getProperty("user.dir") + "/target/start.png";
         save(main, png);
         System.out.println("Reached " + main.getClass().getName() + "; screen saved to " + png);

@@ -19,6 +19,7 @@ import com.torririo.android.utils.MyDialog;
 import com.torririo.android.utils.SPUtils;
 import com.torririo.android.utils.TimeUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.evranex.android.widget.model.BannerNews;
 import com.evranex.android.widget.view.PullToRefreshLayout;
 
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseHomeFragment {
     }
 
     private List<BannerNews> queryImportantDocuments() throws SQLException {
-        List<Document> _news = documentDao.queryBuilder().orderBy("PostTime", false).limit(pageSize).where().eq("ClassID", "3206").query();
+        List<Document> _news = documentDao.queryBuilder().orderBy("PostTime", false).limit(pageSize).where().eq("ClassID", new SelectArg("3206")).query();
         List<BannerNews> news = new ArrayList<BannerNews>();
 
         if (_news != null && _news.size() > 0) {
