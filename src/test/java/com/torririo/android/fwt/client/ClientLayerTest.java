@@ -3,6 +3,8 @@ package com.torririo.android.fwt.client;
 import static org.junit.Assert.assertEquals;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.torririo.android.fwt.TestServer;
+import com.torririo.android.fwt.base.AsyncCallbacks;
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.model.ZSWLDJNews;
 import com.torririo.android.fwt.xml.factory.XMLBubble;
@@ -13,6 +15,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -65,6 +68,9 @@ public class ClientLayerTest {
 
     @Test
     public void databaseTablesAreCreatedAndRebuiltEmptyOnUpgrade() {
+        // The helper is shared with the tasks that earlier tests started: let them end first.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncCallbacks.executor;
+        TestServer.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
         DatabaseHelper helper = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
         RuntimeExceptionDao<ZSWLDJNews, Integer> dao = helper.getZSWLDJNewsDao();
         ZSWLDJNews item = new ZSWLDJNews();
