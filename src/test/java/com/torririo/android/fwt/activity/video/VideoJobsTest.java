@@ -159,7 +159,10 @@ public class VideoJobsTest {
     /** Home tile 党员教育 → VideoActivity. */
     static VideoActivity openVideo(boolean loggedIn) {
         MainTabActivity main = StartTest.startApp();
-        if (loggedIn) login(main);
+        if (loggedIn) {
+            login(main);
+            settle(); // the home feed's documents (same table, other page URL) are saved before the video tabs fetch
+        }
         return build(VideoActivity.class, click(main, main.findViewById(R.id.llyt_home_column_dyjy)));
     }
 
