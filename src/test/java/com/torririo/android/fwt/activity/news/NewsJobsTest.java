@@ -79,6 +79,10 @@ public class NewsJobsTest {
         ViewPager pager = a.findViewById(R.id.viewPager);
         pager.setCurrentItem(index);
         idle();
+        // cached rows show first: let the tab's own fetch end and post its rows
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.torririo.android.fwt.base.AsyncCallbacks.executor;
+        TestServer.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        idle();
         Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         ListView l = list(f.getView());
         TestServer.waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
