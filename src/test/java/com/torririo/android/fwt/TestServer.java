@@ -33,6 +33,12 @@ public final class TestServer {
         }
     }
 
+    /** Waits until the app's shared task executor has nothing running or queued. */
+    public static void waitForTasks() {
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.torririo.android.fwt.base.AsyncCallbacks.executor;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+    }
+
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;

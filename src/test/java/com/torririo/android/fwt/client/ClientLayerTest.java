@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 import com.torririo.android.fwt.TestServer;
-import com.torririo.android.fwt.base.AsyncCallbacks;
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.model.ZSWLDJNews;
 import com.torririo.android.fwt.xml.factory.XMLBubble;
@@ -15,7 +14,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
@@ -69,8 +67,7 @@ public class ClientLayerTest {
     @Test
     public void databaseTablesAreCreatedAndRebuiltEmptyOnUpgrade() {
         // The helper is shared with the tasks that earlier tests started: let them end first.
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncCallbacks.executor;
-        TestServer.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        TestServer.waitForTasks();
         DatabaseHelper helper = DatabaseHelper.getHelper(RuntimeEnvironment.getApplication());
         RuntimeExceptionDao<ZSWLDJNews, Integer> dao = helper.getZSWLDJNewsDao();
         ZSWLDJNews item = new ZSWLDJNews();

@@ -155,7 +155,7 @@ public class ConvenienceJobsTest {
     /** Scrolls the pullable list to its end and drags it up past the footer, as a finger does. */
     static void pullUp(View page) {
         // a fetch still running (the tab's first one) would finish over the pull
-        TestServer.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) com.torririo.android.fwt.base.AsyncCallbacks.executor).getActiveCount() == 0);
+        TestServer.waitForTasks();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the last result is shown, then closes
         PullToRefreshLayout layout = page.findViewById(R.id.refresh_list_view);
         View content = layout.getChildAt(2);

@@ -80,8 +80,7 @@ public class NewsJobsTest {
         pager.setCurrentItem(index);
         idle();
         // cached rows show first: let the tab's own fetch end and post its rows
-        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.torririo.android.fwt.base.AsyncCallbacks.executor;
-        TestServer.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        TestServer.waitForTasks();
         idle();
         Fragment f = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
         ListView l = list(f.getView());

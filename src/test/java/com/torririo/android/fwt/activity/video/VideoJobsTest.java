@@ -41,7 +41,6 @@ import com.torririo.android.fwt.activity.MainTabActivity;
 import com.torririo.android.fwt.activity.StartTest;
 import com.torririo.android.fwt.activity.content.WebContentActivity;
 import com.torririo.android.fwt.activity.user.LoginActivity;
-import com.torririo.android.fwt.base.AsyncCallbacks;
 import com.torririo.android.fwt.base.BaseVideoPlayActivity;
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.db.UserInfoDBHelper;
@@ -55,7 +54,6 @@ import com.torririo.android.utils.YuanJiaoUtil;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +92,7 @@ public class VideoJobsTest {
 
     /** Waits until the app's background tasks are done. */
     static void settle() {
-        TestServer.waitFor(() -> ((ThreadPoolExecutor) AsyncCallbacks.executor).getActiveCount() == 0);
+        TestServer.waitForTasks();
     }
 
     static void idle() {
