@@ -60,11 +60,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
 	@Override
 	public void setViewDColors() {
-
+		actionBar.setViewDColors();
+		((View) actionBar.getParent()).setBackgroundResource(R.color.main_reveal_bg);
 	}
 
 	@Override
 	public void setViewNColors() {
-
+		actionBar.setViewNColors();
+		((View) actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
 	}
 }

@@ -231,6 +231,8 @@ public class EditPhraseActivity extends Activity implements TextWatcher, OnClick
 			// Clears text left over from the previous edit before the popup opens for a new
 			// phrase.
 			phraseInput.setText("");
+			// A swiped phrase left by a cancelled delete is not edited by 添加.
+			editingPhrase = null;
 			popupWindow.showAtLocation((View) v.getParent(), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.rl_ok:

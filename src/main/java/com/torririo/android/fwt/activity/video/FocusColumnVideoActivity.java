@@ -264,7 +264,7 @@ public class FocusColumnVideoActivity extends BaseActivity implements AdapterVie
     @Override
     public void setViewNColors() {
         ((View) actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
-        actionBar.setViewDColors();
+        actionBar.setViewNColors();
         keepOutView.setViewNColors();
     }
 

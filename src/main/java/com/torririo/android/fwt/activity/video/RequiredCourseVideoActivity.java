@@ -251,7 +251,7 @@ public class RequiredCourseVideoActivity extends BaseActivity implements Adapter
     @Override
     public void setViewNColors() {
         ((View) actionBar.getParent()).setBackgroundResource(R.color.night_reveal_bg);
-        actionBar.setViewDColors();
+        actionBar.setViewNColors();
         keepOutView.setViewNColors();
     }
 

@@ -21,10 +21,10 @@ class ContentViewClient extends WebViewClient {
 		owner.webView.loadUrl("javascript:".concat(owner.injectedScript));
 		if (owner.useThemeColors) {
 			owner.refreshLayout.refreshFinish(0);
-		} else {
-			if (null != owner.keepOutView) {
-				owner.keepOutView.hideProgress(false, owner.requestCode);
-			}
+		}
+		// A refresh that overtook the first load also lifts its cover.
+		if (null != owner.keepOutView) {
+			owner.keepOutView.hideProgress(false, owner.requestCode);
 		}
 	}
 

@@ -284,6 +284,8 @@ public class ConvenienceJobsTest {
         ConvenienceActivity c = openConvenience();
         WebView shop = page(c, 4).findViewById(R.id.wv_web_comtent);
         assertEquals("https://wap.koudaitong.com/v2/showcase/homepage?alias=YOUR_SHOP_ALIAS", shadowOf(shop).getLastLoadedUrl());
+        shadowOf(shop).getWebViewClient().onPageFinished(shop, shadowOf(shop).getLastLoadedUrl());
+        assertFalse(page(c, 4).findViewById(R.id.loadingHint).isShown()); // the loaded page lifts the cover
         String goods = "https://wap.koudaitong.com/v2/goods/g1", cart = "https://wap.koudaitong.com/v2/trade/cart";
         Intent link = started(c, () -> assertTrue(shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, goods)));
         assertEquals(goods, link.getStringExtra("url"));

@@ -286,7 +286,9 @@ public class SmsJobsTest {
         assertEquals(9, list.getAdapter().getCount());
         assertEquals("请于今晚九点前回复收到。", text(list, 0, R.id.text1));
 
-        edit.findViewById(R.id.tv_add_the_phrase).performClick(); // a new one, not the one edited before
+        swipeMenu(list, 0, "删除").performClick();
+        press(confirm("确定要删除该常用语吗？"), AlertDialog.BUTTON_NEGATIVE);
+        edit.findViewById(R.id.tv_add_the_phrase).performClick(); // a new one, not the one swiped before
         assertEquals("", edit.phraseInput.getText().toString());
         ok.performClick();
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());

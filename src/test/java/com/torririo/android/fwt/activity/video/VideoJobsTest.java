@@ -327,6 +327,7 @@ public class VideoJobsTest {
         assertTrue(vlc.isPlaying());
 
         View center = p.findViewById(R.id.player_overlay_center_play), play = p.findViewById(R.id.player_overlay_play);
+        assertEquals(View.GONE, center.getVisibility()); // nothing covers the playing video
         play.performClick(); // pause
         idle();
         assertFalse(vlc.isPlaying());

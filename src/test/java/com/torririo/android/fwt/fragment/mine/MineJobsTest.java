@@ -196,6 +196,7 @@ public class MineJobsTest {
         AreaSelectionActivity picker = openPicker(main);
         assertEquals(main.getResources().getColor(R.color.night_blue), color(picker.findViewById(R.id.actionBar)));
         picker.finish();
+        assertEquals(main.getResources().getColor(R.color.night_blue), color(open(mine(main), R.id.iv_about, AboutActivity.class).findViewById(R.id.actionBar)));
 
         mine(main).findViewById(R.id.cb_style).performClick();
         assertTrue(prefs(main, "cache_psp").getBoolean("day_color", false));
