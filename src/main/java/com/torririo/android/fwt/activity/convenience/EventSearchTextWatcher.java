@@ -1,27 +1,11 @@
 package com.torririo.android.fwt.activity.convenience;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
+import com.torririo.android.fwt.base.ClearButtonWatcher;
 
 /** 输入框有文字时才显示清空图标 */
-class EventSearchTextWatcher implements TextWatcher {
-	final EventQuerySearchListActivity activity;
+class EventSearchTextWatcher extends ClearButtonWatcher {
 
 	EventSearchTextWatcher(EventQuerySearchListActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		activity.clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+		super(activity.clearButton);
 	}
 }
