@@ -39,6 +39,10 @@ public final class TestServer {
         waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -46,7 +50,7 @@ public final class TestServer {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not reached in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,5 +1,6 @@
 package com.torririo.android.fwt.activity.content;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static com.torririo.android.fwt.activity.news.NewsJobsTest.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;

@@ -1,5 +1,6 @@
 package com.torririo.android.fwt.activity.convenience;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,10 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The convenience services (home tile 便民服务 → ConvenienceActivity and its six tabs) against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienceJobsTest {
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Runs the action and returns the intent the activity started meanwhile. */
     static Intent started(Activity a, Runnable action) {

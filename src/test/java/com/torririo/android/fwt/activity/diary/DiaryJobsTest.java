@@ -1,11 +1,11 @@
 package com.torririo.android.fwt.activity.diary;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static com.torririo.android.fwt.activity.sms.SmsJobsTest.column;
-import static com.torririo.android.fwt.activity.sms.SmsJobsTest.idle;
 import static com.torririo.android.fwt.activity.sms.SmsJobsTest.loggedIn;
 import static com.torririo.android.fwt.activity.sms.SmsJobsTest.row;
-import static com.torririo.android.fwt.activity.sms.SmsJobsTest.tab;
 import static com.torririo.android.fwt.activity.sms.SmsJobsTest.text;
+import static com.torririo.android.fwt.fragment.home.HomeJobsTest.tab;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

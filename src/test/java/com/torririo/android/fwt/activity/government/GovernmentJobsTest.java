@@ -1,5 +1,6 @@
 package com.torririo.android.fwt.activity.government;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static com.torririo.android.fwt.activity.news.NewsJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,11 +1,11 @@
 package com.torririo.android.fwt.activity.news;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -22,6 +22,8 @@ import com.torririo.android.fwt.activity.content.WebContentActivity;
 
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.db.UserInfoDBHelper;
+import com.torririo.android.fwt.fragment.diary.DiaryListFragment;
+import com.torririo.android.fwt.fragment.group.GroupSMSFragment;
 import com.torririo.android.fwt.fragment.home.HomeFragment;
 
 import org.junit.After;
@@ -51,10 +53,8 @@ public class NewsJobsTest {
         MainTabActivity.unreadCount = 0;
         MainTabActivity.noticeCount = 0;
         HomeFragment.instance = null;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        GroupSMSFragment.instance = null;
+        DiaryListFragment.instance = null;
     }
 
     /** Starts the app, clicks a home tile and builds the activity the click started. */

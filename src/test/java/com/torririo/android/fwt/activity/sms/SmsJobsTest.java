@@ -1,5 +1,8 @@
 package com.torririo.android.fwt.activity.sms;
 
+import static com.torririo.android.fwt.TestServer.idle;
+import static com.torririo.android.fwt.fragment.home.HomeJobsTest.tab;
+import static com.torririo.android.fwt.fragment.home.HomeJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,9 +18,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentTabHost;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,12 +32,8 @@ import com.torririo.android.fwt.R;
 import com.torririo.android.fwt.TestServer;
 import com.torririo.android.fwt.activity.MainTabActivity;
 import com.torririo.android.fwt.activity.StartTest;
+import com.torririo.android.fwt.activity.news.NewsJobsTest;
 import com.torririo.android.fwt.activity.user.LoginActivity;
-import com.torririo.android.fwt.db.DatabaseHelper;
-import com.torririo.android.fwt.db.UserInfoDBHelper;
-import com.torririo.android.fwt.fragment.diary.DiaryListFragment;
-import com.torririo.android.fwt.fragment.group.GroupSMSFragment;
-import com.torririo.android.fwt.fragment.home.HomeFragment;
 import com.torririo.android.utils.SPUtils;
 
 import java.util.ArrayList;
@@ -65,14 +62,7 @@ public class SmsJobsTest {
     @Before
     @After
     public void freshInstall() {
-        Context app = RuntimeEnvironment.getApplication();
-        UserInfoDBHelper.getHelper(app).close();
-        DatabaseHelper.getHelper(app).close();
-        MainTabActivity.needRefresh = false;
-        MainTabActivity.instance = null;
-        HomeFragment.instance = null;
-        GroupSMSFragment.instance = null;
-        DiaryListFragment.instance = null;
+        NewsJobsTest.reset();
     }
 
     /** Starts the app, logs in as 13800000901 through 我 → 登录, and returns the main screen with its tabs rebuilt. */
@@ -89,25 +79,6 @@ public class SmsJobsTest {
         new Instrumentation().callActivityOnResume(main);
         idle();
         return main;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static MainTabActivity tab(MainTabActivity main, String tag) {
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag(tag);
-        idle();
-        return main;
-    }
-
-    /** The texts of the TextViews under a view, in tree order. */
-    public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
     }
 
     public static View row(ListView list, int row) {

@@ -1,5 +1,6 @@
 package com.torririo.android.fwt.activity.user;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,10 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest {
 
     // ---- helpers shared by the account tests (the public ones also by setup/NoticeJobsTest) ----
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     static Context app() {
         return RuntimeEnvironment.getApplication();

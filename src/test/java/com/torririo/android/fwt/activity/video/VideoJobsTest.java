@@ -1,5 +1,6 @@
 package com.torririo.android.fwt.activity.video;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -40,11 +40,10 @@ import com.torririo.android.fwt.TestServer;
 import com.torririo.android.fwt.activity.MainTabActivity;
 import com.torririo.android.fwt.activity.StartTest;
 import com.torririo.android.fwt.activity.content.WebContentActivity;
+import com.torririo.android.fwt.activity.news.NewsJobsTest;
 import com.torririo.android.fwt.activity.user.LoginActivity;
 import com.torririo.android.fwt.base.BaseVideoPlayActivity;
 import com.torririo.android.fwt.db.DatabaseHelper;
-import com.torririo.android.fwt.db.UserInfoDBHelper;
-import com.torririo.android.fwt.fragment.home.HomeFragment;
 import com.torririo.android.fwt.model.DYJYVideo;
 import com.torririo.android.fwt.model.Document;
 import com.torririo.android.fwt.model.YjMenuInfo;
@@ -82,21 +81,12 @@ public class VideoJobsTest {
     @After
     public void freshInstall() {
         settle();
-        Context app = RuntimeEnvironment.getApplication();
-        UserInfoDBHelper.getHelper(app).close();
-        DatabaseHelper.getHelper(app).close();
-        MainTabActivity.needRefresh = false;
-        MainTabActivity.instance = null;
-        HomeFragment.instance = null;
+        NewsJobsTest.reset();
     }
 
     /** Waits until the app's background tasks are done. */
     static void settle() {
         TestServer.waitForTasks();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Robolectric's network is mobile data; the video screens behave differently on Wi-Fi. */

@@ -1,5 +1,6 @@
 package com.torririo.android.fwt.fragment.home;
 
+import static com.torririo.android.fwt.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -84,10 +85,6 @@ public class HomeJobsTest {
         MainTabActivity.needRefresh = false;
         MainTabActivity.unreadCount = 0;
         MainTabActivity.noticeCount = 0;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static SharedPreferences prefs(Context c, String file) {

@@ -1,6 +1,6 @@
 package com.torririo.android.fwt.fragment.mine;
 
-import static com.torririo.android.fwt.fragment.home.HomeJobsTest.idle;
+import static com.torririo.android.fwt.TestServer.idle;
 import static com.torririo.android.fwt.fragment.home.HomeJobsTest.logIn;
 import static com.torririo.android.fwt.fragment.home.HomeJobsTest.openPicker;
 import static com.torririo.android.fwt.fragment.home.HomeJobsTest.prefs;
