@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evranex.android.widget.view.pullableview.Pullable;
+import com.torririo.android.fwt.R;
 
 /**
  * Wraps one pullable child (a view of pullableview). A vertical drag down at the child's top
@@ -50,6 +51,7 @@ public class PullToRefreshLayout extends FrameLayout {
 	private TextView bar() {
 		TextView bar = new TextView(getContext());
 		bar.setGravity(Gravity.CENTER);
+		bar.setTextColor(getResources().getColor(R.color.second_font));
 		addView(bar, LayoutParams.MATCH_PARENT, barHeight);
 		return bar;
 	}

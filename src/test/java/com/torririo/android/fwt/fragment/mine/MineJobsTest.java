@@ -26,6 +26,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Process;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -192,6 +193,7 @@ public class MineJobsTest {
         assertEquals(main.getString(R.string.night_style), ((TextView) main.findViewById(R.id.tv_style)).getText().toString());
         tab(main, "homepage");
         assertEquals(main.getResources().getColor(R.color.night_blue), color(main.findViewById(R.id.actionBar)));
+        assertTrue(ColorUtils.calculateContrast(((TextView) main.findViewById(R.id.actionBar).findViewById(R.id.actionBarTitle)).getCurrentTextColor(), color(main.findViewById(R.id.actionBar))) >= 3);
         assertEquals(night, color(main.findViewById(R.id.llyt_color)));
         AreaSelectionActivity picker = openPicker(main);
         assertEquals(main.getResources().getColor(R.color.night_blue), color(picker.findViewById(R.id.actionBar)));
