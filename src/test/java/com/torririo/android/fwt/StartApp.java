@@ -26,7 +26,7 @@ public class StartApp {
         MainTabActivity main = StartTest.startApp();
         // The home feed's tasks end and post their rows before the screen is drawn.
         TestServer.waitForTasks();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestServer.idle();
         // Robolectric's TabHost adds the tab buttons to the host itself: put them in the tab bar, as a device shows them.
         TabHost host = main.findViewById(android.R.id.tabhost);
         while (host.getChildCount() > 1) {
