@@ -87,18 +87,18 @@ public class TextBannerView extends IBannerView implements ThemeAware {
         case MotionEvent.ACTION_MOVE:
             float xd = ev.getX() - mCurrentX;
             float yd = ev.getY() - mCurrentY;
-            // A gesture counts as a move only when both x and y have shifted more than 2 pixels.
-            if (!isMove && (xd > 2 || xd < -2) && (yd > 2 || yd < -2)) {
+            // A gesture counts as a move once either x or y has shifted more than 2 pixels.
+            if (!isMove && (xd > 2 || xd < -2 || yd > 2 || yd < -2)) {
                 isMove = true;
             }
             break;
         case MotionEvent.ACTION_UP:
             xd = ev.getX() - mCurrentX;
             yd = ev.getY() - mCurrentY;
-            if (!isMove && (xd < 2 || xd > -2) && (yd < 2 || yd > -2)) {
-                // The size check keeps mCurrentPosition inside the list. bannerNews must be set by
-                // init before a tap arrives.
-                if (listener != null && bannerNews.size() > mCurrentPosition) {
+            if (!isMove && (xd < 2 && xd > -2) && (yd < 2 && yd > -2)) {
+                // The size check keeps mCurrentPosition inside the list. bannerNews is null until
+                // init receives data, and again after clear.
+                if (listener != null && bannerNews != null && bannerNews.size() > mCurrentPosition) {
                     listener.onTxtBannerClickListener(mCurrentPosition, bannerNews);
                 }
             }
