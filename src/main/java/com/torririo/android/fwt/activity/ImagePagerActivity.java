@@ -37,8 +37,6 @@ public class ImagePagerActivity extends BaseActivity {
 	private int position;
 
 	private final String saveDir = SDCardUtils.getSDPath() + "/" + "torririo/fwt/download/images/";
-
-	private final String fileName = System.currentTimeMillis() + ".png";
 	
 	public static void launch(Context context, String host, String[] imgs, int position) {
 		Intent intent = new Intent(context, ImagePagerActivity.class);
@@ -55,7 +53,7 @@ public class ImagePagerActivity extends BaseActivity {
 		BufferedOutputStream bos = null;
 		try {
 			Bitmap bm = DisplayImageUtils.loadImage(url);
-			File file = new File(saveDir + fileName);
+			File file = new File(saveDir + System.currentTimeMillis() + ".png");
 			bos = new BufferedOutputStream(new FileOutputStream(file));
 			result = bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			bos.flush();
@@ -112,6 +110,7 @@ public class ImagePagerActivity extends BaseActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, pager.getCurrentItem());
 	}
 
