@@ -40,7 +40,8 @@ class ImagePagerAdapter extends PagerAdapter {
 				.findViewById(R.id.rl_download_info);
 		((TextView) itemView.findViewById(R.id.res_pagecount)).setText(
 				(position + 1) + "/" + activity.imageUrls.length);
-		if (!activity.imageUrls[position].startsWith("http:")) {
+		if (!activity.imageUrls[position].startsWith("http:")
+				&& !activity.imageUrls[position].startsWith("https:")) {
 			activity.imageUrls[position] = "http://" + activity.host
 					+ activity.imageUrls[position];
 		}
