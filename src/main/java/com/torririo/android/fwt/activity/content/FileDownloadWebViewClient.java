@@ -59,18 +59,19 @@ class FileDownloadWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		int index = url.indexOf("/", url.substring(0, url.indexOf("://"))
-				.length() + "://".length());
-		String subUrl = url.substring(0, index);
+		int schemeEnd = url.indexOf("://");
+		int index = schemeEnd == -1 ? -1 : url.indexOf("/", schemeEnd + "://".length());
+		String subUrl = index == -1 ? url : url.substring(0, index);
 		// A link without baseUrl gets its scheme and host replaced by baseUrl.
-		if (url.indexOf(activity.baseUrl) == -1) {
+		if (schemeEnd != -1 && url.indexOf(activity.baseUrl) == -1) {
 			url = url.replaceAll(subUrl, activity.baseUrl);
 		}
-		// The extension is the text after the last '.'. "x.gov.cn/" gives "cn/", and "d.htm?id=1"
-		// gives "htm?id=1", which is treated as a file. Pages and site roots open in an external
-		// browser; everything else is a download.
-		String extensionName = url.substring(url.lastIndexOf(".") + 1);
-		if (extensionName.equalsIgnoreCase("html")
+		// The extension is the text after the last '.', ignoring any query. "x.gov.cn/" gives "cn/",
+		// and "d.htm?id=1" gives "htm". Pages and site roots open in an external
+		// browser, as do links without "://" (tel:, mailto:); everything else is a download.
+		String pathUrl = url.indexOf("?") == -1 ? url : url.substring(0, url.indexOf("?"));
+		String extensionName = pathUrl.substring(pathUrl.lastIndexOf(".") + 1);
+		if (schemeEnd == -1 || extensionName.equalsIgnoreCase("html")
 				|| extensionName.equalsIgnoreCase("htm")
 				|| extensionName.equalsIgnoreCase("shtml")
 				|| extensionName.equalsIgnoreCase("stm")
