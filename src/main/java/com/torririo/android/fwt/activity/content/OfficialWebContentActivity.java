@@ -171,7 +171,8 @@ public class OfficialWebContentActivity extends BaseActivity implements OnClickL
 		// dot. For example, 250 characters ending in ".pdf" become 204.
 		if (fileName.length() > 220) {
 			String temp = fileName.substring(0, 200);
-			String tempex = fileName.substring(fileName.lastIndexOf("."));
+			int dot = fileName.lastIndexOf(".");
+			String tempex = dot != -1 ? fileName.substring(dot) : "";
 			fileName = temp + tempex;
 		}
 		// path is joined directly to the name, so it must end with a separator.
@@ -293,6 +294,7 @@ public class OfficialWebContentActivity extends BaseActivity implements OnClickL
 
 	@Override
 	protected void onDestroy() {
+		sharePopup.popDismiss();
 		super.onDestroy();
 		
 		actionBar = null;

@@ -258,6 +258,9 @@ public class TaoBaoWebContentActivity extends BaseActivity implements OnClickLis
 
 	@Override
 	protected void onDestroy() {
+		if (sharePopup != null) {
+			sharePopup.popDismiss();
+		}
 		super.onDestroy();
 		
 		actionBar = null;

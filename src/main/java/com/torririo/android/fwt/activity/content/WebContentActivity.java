@@ -265,6 +265,7 @@ public class WebContentActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		sharePopWindow.popDismiss();
 		super.onDestroy();
 		actionBar = null;
 		fontTextView = null;

@@ -354,6 +354,7 @@ public class YCYPWebContentActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		sharePopupWindow.popDismiss();
 		super.onDestroy();
 		actionBar = null;
 		fontTextView = null;
