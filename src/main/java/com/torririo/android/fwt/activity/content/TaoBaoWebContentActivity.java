@@ -76,7 +76,7 @@ public class TaoBaoWebContentActivity extends BaseActivity implements OnClickLis
 			  + "}"
 			  + "} "
 			  + "var footer = document.getElementsByClassName('js-footer')[0];"
-			  + "var parentFooter = footer.parentNode;"
+			  + "var parentFooter = footer && footer.parentNode;"
 			  + "if(parentFooter){"
 			  + "parentFooter.removeChild(footer);"
 			  + "} "
