@@ -149,8 +149,9 @@ public class WebContentActivity extends BaseActivity implements OnClickListener,
 		String fileName = (String) params[2];
 		// shorten overly long file names, keeping the extension
 		if (fileName.length() > 220) {
+			int dot = fileName.lastIndexOf(".");
 			fileName = fileName.substring(0, 200)
-					+ fileName.substring(fileName.lastIndexOf("."));
+					+ (dot != -1 ? fileName.substring(dot) : "");
 		}
 		String imagePath = dirPath + fileName;
 
@@ -224,9 +225,8 @@ public class WebContentActivity extends BaseActivity implements OnClickListener,
 		// keep only the scheme and host of the page URL
 		if (url.indexOf("://") != -1) {
 			String temp = url.substring(0, url.indexOf("://"));
-			baseUrl = url.substring(
-					0,
-					url.indexOf("/", temp.length() + "://".length()));
+			int slash = url.indexOf("/", temp.length() + "://".length());
+			baseUrl = slash != -1 ? url.substring(0, slash) : url;
 		}
 		intro = getIntent().getExtras().getString("intro");
 		imgUrl = getIntent().getExtras().getString("imgUrl");
