@@ -62,14 +62,18 @@ class WebContentViewClient2 extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
     	boolean result = false;
-    	String head = url.substring(0, url.indexOf("://"));
-    	String domain = url.substring(0, url.indexOf("/", head.length()+"://".length()));
-    	if(url.indexOf(activity.baseUrl)==-1){
+    	int sep = url.indexOf("://");
+    	String head = sep < 0 ? "" : url.substring(0, sep);
+    	int slash = url.indexOf("/", head.length()+"://".length());
+    	String domain = slash < 0 ? url : url.substring(0, slash);
+    	if(sep >= 0 && url.indexOf(activity.baseUrl)==-1){
     		url = url.replaceAll(domain, activity.baseUrl);
     	}
-    	// Page-like links open in the browser; anything else is offered as a file download
-    	String fileExt = url.substring(url.lastIndexOf(".")+1);
-    	if(fileExt.equalsIgnoreCase("html")
+    	// Page-like links and links without "://" (tel:, mailto:) open in the browser; anything else
+    	// is offered as a file download. A query is not part of the extension.
+    	String pathUrl = url.indexOf("?") == -1 ? url : url.substring(0, url.indexOf("?"));
+    	String fileExt = pathUrl.substring(pathUrl.lastIndexOf(".")+1);
+    	if(sep < 0 || fileExt.equalsIgnoreCase("html")
     			|| fileExt.equalsIgnoreCase("htm")
     			|| fileExt.equalsIgnoreCase("shtml")
     			|| fileExt.equalsIgnoreCase("stm")
