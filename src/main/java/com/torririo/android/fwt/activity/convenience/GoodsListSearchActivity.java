@@ -219,6 +219,9 @@ public class GoodsListSearchActivity extends BaseActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	// 列表有一个头部视图，故位置减一
+	if (position < listView.getHeaderViewsCount()) {
+	    return;
+	}
 	GoodsListOvOp info = (GoodsListOvOp) adapter.getItem(position - 1);
 	// "title" and "Name" both carry the decoded name. goodsId is sent as a string. The URLs are
 	// sent after the host rewrite.

@@ -263,6 +263,9 @@ public class NewsListFragment extends BaseTaskFragment implements OnClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 列表首项为搜索头部
+		if (position < 1) {
+			return;
+		}
 		XCLYNewsInfo bean = newsList.get(position - 1);
 		// Saved so the read mark survives the next load from the database.
 		if (!bean.isRead()) {
