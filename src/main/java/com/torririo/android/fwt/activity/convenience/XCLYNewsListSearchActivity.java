@@ -115,7 +115,9 @@ public class XCLYNewsListSearchActivity extends BaseActivity implements View.OnC
 						XCLYNewsInfo.setNewsIntro(URLDecoder.decode(XCLYNewsInfo.getNewsIntro().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
 					}
 					XCLYNewsInfo.setPostTime(TimeUtils.stringToString(XCLYNewsInfo.getPostTime()));
-					XCLYNewsInfo.setNewsUrl(URLDecoder.decode(XCLYNewsInfo.getNewsUrl(), "utf-8"));
+					if (!TextUtils.isEmpty(XCLYNewsInfo.getNewsUrl())) {
+						XCLYNewsInfo.setNewsUrl(URLDecoder.decode(XCLYNewsInfo.getNewsUrl().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
+					}
 					result.add(XCLYNewsInfo);
 				}
 			}
@@ -237,7 +239,8 @@ public class XCLYNewsListSearchActivity extends BaseActivity implements View.OnC
 		intentIntent.putExtra("title", xCLYNewsInfo.getNewsTitle());
 		intentIntent.putExtra("url", xCLYNewsInfo.getNewsUrl());
 		// The intro may contain HTML markup. It is reduced to plain text before being passed on.
-		intentIntent.putExtra("intro", Html.fromHtml(xCLYNewsInfo.getNewsIntro()).toString().trim());
+		String intro = xCLYNewsInfo.getNewsIntro();
+		intentIntent.putExtra("intro", intro == null ? "" : Html.fromHtml(intro).toString().trim());
 		intentIntent.putExtra("imgUrl", xCLYNewsInfo.getThemeImgUrl());
 		intentIntent.putExtra("newsTitle", xCLYNewsInfo.getNewsTitle());
 		startActivity(intentIntent);

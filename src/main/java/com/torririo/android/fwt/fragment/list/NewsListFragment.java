@@ -78,7 +78,8 @@ public class NewsListFragment extends BaseTaskFragment implements OnClickListene
 						"%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
 			}
 			if (!TextUtils.isEmpty(bean.getNewsUrl())) {
-				bean.setNewsUrl(URLDecoder.decode(bean.getNewsUrl(), "utf-8"));
+				bean.setNewsUrl(URLDecoder.decode(bean.getNewsUrl().replaceAll(
+						"%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
 			}
 
 			if (!TextUtils.isEmpty(bean.getNewsIntro())) {
@@ -277,7 +278,8 @@ public class NewsListFragment extends BaseTaskFragment implements OnClickListene
 		intent.putExtra("title", "乡村旅游");
 		intent.putExtra("url", bean.getNewsUrl());
 		// The intro is stored as HTML; only its plain text is passed on.
-		intent.putExtra("intro", Html.fromHtml(bean.getNewsIntro()).toString().trim());
+		String intro = bean.getNewsIntro();
+		intent.putExtra("intro", intro == null ? "" : Html.fromHtml(intro).toString().trim());
 		intent.putExtra("imgUrl", bean.getThemeImgUrl());
 		intent.putExtra("newsTitle", bean.getNewsTitle());
 		startActivity(intent);
