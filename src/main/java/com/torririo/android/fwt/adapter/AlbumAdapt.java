@@ -79,12 +79,8 @@ public class AlbumAdapt extends BaseAdapter {
 
 	public void setData(List<String> mDatas, String path) {
 		dirPath = path;
-		// Null or empty input clears the held list in place, which is the caller's earlier list
-		// object, rather than replacing it. If none was held, the count stays 0.
-		if (mDatas != null && mDatas.size() > 0) {
-			this.mDatas = mDatas;
-		} else if (this.mDatas != null)
-			this.mDatas.clear();
+		// The list replaces the held one; the caller's earlier list is left as it is.
+		this.mDatas = mDatas;
 		notifyDataSetChanged();
 	}
 

@@ -125,6 +125,8 @@ public class AlbumActivity extends FragmentActivity implements
 			return;
 		}
 		adapter.setDefaultSelected(defaultList);
+		// A later scan keeps the selection instead of adding the editor's list again.
+		defaultList = null;
 		adapter.setData(allImagePaths, null);
 		totalCountView.setText(allImagePaths.size()+"张");
 	}
@@ -184,8 +186,8 @@ public class AlbumActivity extends FragmentActivity implements
 			dir = new File(floder.getDir());
 			// File.list returns bare file names, so the folder's absolute path goes with them.
 			// allImagePaths are passed with a null base.
-			dirImagePaths = Arrays.asList(dir
-					.list(new ImageFileFilter2(this)));
+			String[] names = dir.list(new ImageFileFilter2(this));
+			dirImagePaths = names != null ? Arrays.asList(names) : new ArrayList<String>();
 			adapter.setData(dirImagePaths, dir.getAbsolutePath());
 		}
 		totalCountView.setText(floder.getCount()+"张");
