@@ -32,6 +32,9 @@ class AlbumLoaderCallbacks implements LoaderCallbacks {
 		if (cursor == null)
 			return;
 		if (cursor.getCount() > 0) {
+			activity.allImagePaths.clear();
+			activity.pathSet.clear();
+			activity.imageFolders.clear();
 			cursor.moveToFirst();
 			do {
 				String path = cursor.getString(cursor.getColumnIndexOrThrow(projection[0]));
