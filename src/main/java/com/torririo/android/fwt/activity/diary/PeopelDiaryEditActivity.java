@@ -94,6 +94,10 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			tempDir = savedInstanceState.getString("temp_dir");
+			tempFileName = savedInstanceState.getString("temp_file_name");
+		}
 		setContentView(R.layout.activity_mqrj_edit);
 
 		initActionBar();
@@ -182,7 +186,10 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 	 * these images.
 	 */
 	private void releaseResources() {
-		deleteTempDir();
+		// A screen recreated while the camera is open keeps the folder for the new photo.
+		if (isFinishing()) {
+			deleteTempDir();
+		}
 		for(Bitmap bit : bitmaps) {
 			if (null != bit && !bit.isRecycled()) {
 				bit.recycle();
@@ -306,6 +313,7 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 						.setMessage("您确定要退出此次编辑吗？")
 						.setPositiveButton("确定", new DiaryEditExitListener(this))
 						.setNegativeButton("取消", new DiaryEditDialogCancelListener(this)).show();
+				return true;
 			} else {
 				finish();
 			}
@@ -377,7 +385,8 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				// tempDir and tempFileName are the values set by the last openCamera call.
+				// tempDir and tempFileName are the values set by the last openCamera call, or kept
+				// in the saved state when the screen was recreated meanwhile.
 				File tempFile = new File(tempDir, tempFileName);
 				if (tempFile != null && tempFile.exists()) {
 					selectedPaths.add(tempFile.getPath());
@@ -441,6 +450,13 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("temp_dir", tempDir);
+		outState.putString("temp_file_name", tempFileName);
 	}
 
 	@Override
