@@ -109,7 +109,7 @@ public class SubjectNewsActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public Object doInBackground(Object... params) {
-		Object result = params;
+		Object result = null;
 		try {
 			// The server page is pageSize/10, with 10 items each: pageSize 30 asks for page 3.
 			// requestCode is 0 for new items, 2 for an empty page and -1 for a null result.

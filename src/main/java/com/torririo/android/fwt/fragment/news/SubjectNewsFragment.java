@@ -75,7 +75,7 @@ public class SubjectNewsFragment extends AsyncFragment implements
 
 	@Override
 	public Object doInBackground(Object... params) {
-		Object result = params;
+		Object result = null;
 		try {
 			List<SubjectNews> datas = XmlClient.getSubjectNews("0", "", 1, 20);
 			if (datas != null) {

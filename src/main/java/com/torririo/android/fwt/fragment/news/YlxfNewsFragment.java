@@ -111,7 +111,7 @@ public class YlxfNewsFragment extends AsyncFragment implements
 
 	@Override
 	public Object doInBackground(Object... params) {
-		Object result = params;
+		Object result = null;
 		try {
 			List<YLXFNews> datas = XmlClient.getYLXFNews("196", pageType,
 					orderKey, 10);
