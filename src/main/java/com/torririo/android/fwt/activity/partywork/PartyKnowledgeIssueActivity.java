@@ -198,7 +198,7 @@ public class PartyKnowledgeIssueActivity extends BaseActivity implements
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_list_view);
 		listView = (PullableListView) findViewById(R.id.list_view);
-		// The header takes list position 0, which is why onItemClick subtracts 1.
+		// The header takes list position 0, which is why onItemClick subtracts the header count.
 		listView.addHeaderView(searchHeaderView);
 		keepOutView = (KeepOutView) findViewById(R.id.keepOutView);
 
@@ -230,10 +230,14 @@ public class PartyKnowledgeIssueActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// Subtracting the header count skips the search header while it is still attached.
+		int index = position - listView.getHeaderViewsCount();
+		if (index < 0) {
+			return;
+		}
 		Intent intent = new Intent(this, PartyKnowledgeContentActivity.class);
 		intent.putExtra("title", title);
-		// position - 1 skips the search header at position 0.
-		intent.putExtra("AnswerID", answers.get(position - 1).getAnswerID());
+		intent.putExtra("AnswerID", answers.get(index).getAnswerID());
 		startActivity(intent);
 	}
 

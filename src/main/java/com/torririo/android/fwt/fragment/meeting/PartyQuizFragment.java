@@ -259,12 +259,15 @@ public class PartyQuizFragment extends AsyncFragment implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // position 0 is the search header
+        // position 0 is the search header while it is attached; offsetting by the header count
+        // keeps this index aligned with classifies, the list the adapter displays.
+        int index = position - listView.getHeaderViewsCount();
+        if (index < 0) {
+            return;
+        }
         Intent intent = new Intent( getActivity(), PartyKnowledgeIssueActivity.class );
-        // Offsetting by one keeps this index aligned with classifies, the list the adapter
-        // displays.
-        intent.putExtra( "title", classifies.get( position - 1 ).getClassname() );
-        intent.putExtra( "classId", classifies.get( position - 1 ).getID() );
+        intent.putExtra( "title", classifies.get( index ).getClassname() );
+        intent.putExtra( "classId", classifies.get( index ).getID() );
         getActivity().startActivity( intent );
     }
 
