@@ -20,6 +20,7 @@ import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.model.PhoneDwzswdAnswerInfo;
 import com.torririo.android.utils.KeyBoardUtils;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.SelectArg;
 import com.evranex.android.widget.view.MyActionBar;
 import com.evranex.android.widget.view.pullableview.PullableListView;
 
@@ -68,7 +69,7 @@ public class PartyKnowledgeIssueSearchListActivity extends BaseActivity
 			// into the LIKE pattern as typed, so any % or _ in it acts as a wildcard.
 			answerInfos = answerDao.queryBuilder().orderBy("AnswerID", true)
 					.where().eq("ClassId", classId).and()
-					.like("Question", "%" + keyword + "%").query();
+					.like("Question", new SelectArg("%" + keyword + "%")).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -171,6 +172,9 @@ public class PartyKnowledgeIssueSearchListActivity extends BaseActivity
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1) {
+			return;
+		}
 		Intent intent = new Intent(this, PartyKnowledgeContentActivity.class);
 		// Unlike the issue list, which passes the category title, this passes the question text as
 		// the answer page title. position - 1 skips the search header.
