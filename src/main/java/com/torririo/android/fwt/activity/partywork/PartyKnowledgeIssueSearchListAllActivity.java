@@ -230,6 +230,9 @@ public class PartyKnowledgeIssueSearchListAllActivity extends BaseActivity imple
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 1) {
+			return;
+		}
 		Intent intent = new Intent(this, PartyKnowledgeContentActivity.class);
 		// Subtract one for the header view: answers index 0 is list position 1.
 		intent.putExtra("title", answers.get(position - 1).getQuestion());
