@@ -92,6 +92,8 @@ public class OfficialDocumentListActivity extends BaseActivity implements OnItem
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 	}
 
