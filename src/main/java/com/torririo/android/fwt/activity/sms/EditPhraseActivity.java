@@ -296,6 +296,9 @@ public class EditPhraseActivity extends Activity implements TextWatcher, OnClick
 
 	@Override
 	protected void onDestroy() {
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
 		super.onDestroy();
 		// 释放资源
 		actionBar = null;
