@@ -536,8 +536,8 @@ public class SendSMSActivity extends BaseActivity implements OnRefreshListener, 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
-            // Only the first ACTION_DOWN of back checks for unsaved text. The event is passed to
-            // super afterwards in every case.
+            // Only the first ACTION_DOWN of back checks for unsaved text. The event is consumed when
+            // the confirmation dialog is shown; otherwise it is passed to super.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 if (contentEdit != null) {
                     if (!TextUtils.isEmpty(contentEdit.getText().toString())) {
@@ -546,6 +546,7 @@ public class SendSMSActivity extends BaseActivity implements OnRefreshListener, 
                                 .setMessage("您确定要退出此次编辑吗？")
                                 .setPositiveButton("确定", new DispatchExitConfirmListener(this))
                                 .setNegativeButton("取消", new DispatchExitCancelListener(this)).show();
+                        return true;
                     }
                 }
             }
