@@ -85,7 +85,7 @@ public class AccountActivateActivity extends BaseActivity implements
 		newPassword = passwordEdit.getText().toString().trim();
 		// Accepts exactly 11 digits starting with 1, for example 13800000000. Surrounding spaces
 		// were already trimmed.
-		boolean isPhone = phone.matches("^[1][3,4,5,6,7,8,9][0-9]{9}$");
+		boolean isPhone = phone.matches("^[1][3456789][0-9]{9}$");
 		switch (v.getId()) {
 		case R.id.act_testGetCode:
 			if(!isPhone){
@@ -219,6 +219,7 @@ public class AccountActivateActivity extends BaseActivity implements
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				publishTaskProgress(-1, "获取验证码失败，请重试！");
 				return null;
 			}
 		} else if ("activate".equals(params[0])) {
