@@ -332,6 +332,9 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 		deleteButton = null;
 		popupTitleButton = null;
 		popupLayout = null;
+		if (exitProgressDialog != null && exitProgressDialog.isShowing()) {
+			exitProgressDialog.dismiss();
+		}
 		exitProgressDialog = null;
 		contentView = null;
 		accountList = null;
