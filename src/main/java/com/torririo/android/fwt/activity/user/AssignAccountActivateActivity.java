@@ -85,6 +85,7 @@ public class AssignAccountActivateActivity extends BaseActivity implements View.
                         publishTaskProgress(-1, js.getString("msg"));
                     }
                 } catch (JSONException e2) {
+                    publishTaskProgress(-1, "获取验证码失败，请稍后重试");
 
                     e2.printStackTrace();
                 }
@@ -155,7 +156,7 @@ public class AssignAccountActivateActivity extends BaseActivity implements View.
         String getCodeString = codeEdit.getText().toString().trim();
         newPassword = newPasswordEdit.getText().toString().trim();
 
-        boolean result = phoneNumber.matches("^[1][3,4,5,6,7,8,9][0-9]{9}$");
+        boolean result = phoneNumber.matches("^[1][3456789][0-9]{9}$");
         switch (v.getId()) {
         case R.id.act_testGetCode:
             if (!result) {
