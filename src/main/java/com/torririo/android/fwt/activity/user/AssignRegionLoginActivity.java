@@ -153,6 +153,7 @@ public class AssignRegionLoginActivity extends BaseActivity implements View.OnCl
                     } else {
                         List<UserInfo> listUserInfo = XmlClient.getUserInfos(sysInfos.get(0).getUId(), sysInfos.get(0).getWmfwUrl());
                         if (listUserInfo == null || listUserInfo.size() <= 0) {
+                            publishTaskProgress(-1, "获取用户信息失败");
                             return null;
                         }
                         if (!"".equals(from) && "指定账号登录".equals(from)) {
@@ -242,6 +243,7 @@ public class AssignRegionLoginActivity extends BaseActivity implements View.OnCl
             } catch (JSONException e1) {
 
                 e1.printStackTrace();
+                publishTaskProgress(-1, "登录失败，请稍后重试");
             }
 
         }
@@ -322,7 +324,7 @@ public class AssignRegionLoginActivity extends BaseActivity implements View.OnCl
                 T.showShort(this, "请输入手机号");
             }
 
-            else if (!phoneNumber.matches("^[1][3,4,5,6,7,8,9][0-9]{9}$")) {
+            else if (!phoneNumber.matches("^[1][3456789][0-9]{9}$")) {
 
                 T.showShort(this, "请输入正确的手机号");
             }
