@@ -142,7 +142,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-
+					publishTaskProgress(-1, "获取验证码失败，请稍后重试！");
 				}
 			}
 		} else if ("changePassword".equals(params[0])) {
@@ -203,7 +203,7 @@ public class ChangePasswordActivity extends BaseActivity implements
 		phone = phoneEdit.getText().toString().trim();
 		newPassword = newPasswordEdit.getText().toString().trim();
 		messageCode = codeEdit.getText().toString().trim();
-		boolean isValid = phone.matches("^[1][3,4,5,6,7,8,9][0-9]{9}$");
+		boolean isValid = phone.matches("^[1][3456789][0-9]{9}$");
 		switch (v.getId()) {
 		case R.id.forget_testGetCode:
 			if (!"".equals(phone) && phone.length() > 0) {
