@@ -255,8 +255,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                publishTaskProgress(-1, "登录失败");
             } catch (SQLException e) {
                 e.printStackTrace();
+                publishTaskProgress(-1, "登录失败");
             }
         }
         return null;
@@ -331,7 +333,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 password = passwordEdit.getText().toString().trim();
                 if (phone.equals("")) {
                     T.showShort(LoginActivity.this, "请输入手机号");
-                } else if (!phone.matches("^[1][3,4,5,6,7,8,9][0-9]{9}$")) {
+                } else if (!phone.matches("^[1][3456789][0-9]{9}$")) {
                     T.showShort(LoginActivity.this, "请输入正确的手机号");
                 } else if (password.equals("")) {
                     T.showShort(LoginActivity.this, "请输入密码");
