@@ -56,8 +56,10 @@ class LoginCheckTask extends AsyncTask<Object, Object, Object> {
                     activity.selectedSysInfo.setPassword(activity.password);
                     activity.saveLoginInfo(users.get(0), activity.selectedSysInfo);
                 } catch (SQLException e) {
-                    // A save error is only logged, and the success branch still reports code 0.
+                    // A save error is logged and reported as a failed login.
                     e.printStackTrace();
+                    publishProgress(-1, "登录失败");
+                    return null;
                 }
                 publishProgress(0, activity.selectedSysInfo.getReiongName());
             }
