@@ -57,6 +57,7 @@ public class FocusColumnVideoActivity extends BaseActivity implements AdapterVie
                     new FocusVideoSaveTask(this, videos));
         } catch (SQLException e) {
             e.printStackTrace();
+            requestCode = -1;
         }
     }
 
@@ -155,8 +156,12 @@ public class FocusColumnVideoActivity extends BaseActivity implements AdapterVie
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            requestCode = -1;
+            publishTaskProgress(new ArrayList<DYJYVideo>());
         } catch (Exception e) {
             e.printStackTrace();
+            requestCode = -1;
+            publishTaskProgress(new ArrayList<DYJYVideo>());
         }
         return null;
     }
