@@ -119,8 +119,9 @@ public class YJZSSecondVideoListActivity extends BaseActivity implements OnChild
 			return queryChildMenus(classId);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
 		}
-		return params;
+		return null;
 	}
 
 	private void saveSubMenus(String parentId, String secondM) {
@@ -165,6 +166,9 @@ public class YJZSSecondVideoListActivity extends BaseActivity implements OnChild
 			refreshLayout.refreshFinish(requestCode);
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
+			keepOutView.hideProgress(true, requestCode);
+			refreshLayout.refreshFinish(requestCode);
 		}
 	}
 
