@@ -205,6 +205,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
 		holder.praise.setText(TimeUtils.formatTimeFwt(item.getPostTime(),  "yyyy-MM-dd HH:mm"));
 		holder.content.setText(item.getRegionName());
 		holder.time.setText(item.getDiaryContent().trim());
+		holder.time.setMaxLines(Integer.MAX_VALUE);
 		if (item.getMoreStatu() == 0) {
 			measureLineCount(holder.comment, holder.time, item.getDiaryContent(), item);
 		} else {
