@@ -90,6 +90,7 @@ public class PublishGridAdapter extends BaseAdapter {
 			picture = holder.picture;
 		}
 
+		picture.setVisibility(View.VISIBLE);
 		// This is the last cell. The add icon is decoded from resources on every bind.
 		if (position == PeopelDiaryEditActivity.bitmaps.size()) {
 			picture.setImageBitmap(BitmapFactory.decodeResource(
