@@ -62,8 +62,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements T
 		viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs));
 		navigationBar.setViewPager(viewPager);
 		
-		// The static field lets the connectivity receiver show or hide this prompt. It holds only
-		// the most recently created activity's view.
+		// The static field lets the connectivity receiver show or hide this prompt. It holds the
+		// view of the activity last created or resumed.
 		ConnectionChangeReceiver.networkPromptView = networkPromptView;
 		// When offline, the prompt keeps the visibility it has in the layout.
 		if (NetworkUtils.isNetConnected(this)) networkPromptView.setVisibility(View.GONE);
@@ -76,6 +76,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements T
 		// The image memory cache is cleared every time one of these activities is destroyed.
 		DisplayImageUtils.clearMemoryCache();
 		
+		if (ConnectionChangeReceiver.networkPromptView == networkPromptView) ConnectionChangeReceiver.networkPromptView = null;
 		actionBar = null;
 		navigationBar = null;
 		networkPromptView = null;
@@ -83,9 +84,15 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements T
 		tabs = null;
 		titleName = null;
 		
-		ConnectionChangeReceiver.networkPromptView = null;
-		
 		super.onDestroy();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Back in front, this page takes the prompt over again and shows the current state.
+		ConnectionChangeReceiver.networkPromptView = networkPromptView;
+		networkPromptView.setVisibility(NetworkUtils.isNetConnected(this) ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
