@@ -153,6 +153,8 @@ public class BaseVideoPlayActivity extends Activity implements View.OnClickListe
 			new Thread(new PlayUrlRunnable(this,savedPosition)).start();
 		} catch (LibVlcException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
+			finish();
 		}
 	}
 
@@ -388,9 +390,11 @@ public class BaseVideoPlayActivity extends Activity implements View.OnClickListe
 		}
 		uiHandler.removeMessages(3);
 
-		// The event handler is detached only when a player instance exists.
+		// The event handler is detached whenever it was attached in onCreate.
 		if (libVlc != null) {
 			libVlc.eventVideoPlayerActivityCreated(false);
+		}
+		if (this.eventHandler != null) {
 			this.eventHandler.removeHandler(this.vlcHandler);
 		}
 		if (useHwAccel) {
@@ -419,8 +423,10 @@ public class BaseVideoPlayActivity extends Activity implements View.OnClickListe
 		super.onPause();
 		// The position is saved before stopping. Every pause stops playback rather than pausing
 		// it.
-		savedPosition = libVlc.getTime();
-		stopPlayback();
+		if (libVlc != null) {
+			savedPosition = libVlc.getTime();
+			stopPlayback();
+		}
 	}
 
 	@Override
