@@ -50,9 +50,11 @@ public class ActiveInfoBinder implements ItemDelegate {
 			holder.timeView.setText(TimeUtils.formatTimeFwt(item.getPostTime(),
 					"yyyy-MM-dd"));
 		}
-		// A null originator leaves the source view's previous text.
+		// A null originator clears the source view, so a rebound holder shows no earlier text.
 		if (item.getOriginator() != null) {
 			holder.sourceView.setText(item.getOriginator());
+		} else {
+			holder.sourceView.setText("");
 		}
 
 		// Clearing to "" keeps a rebound holder from showing the previous item's user name.

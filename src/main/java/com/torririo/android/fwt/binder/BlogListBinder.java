@@ -53,6 +53,8 @@ public class BlogListBinder implements ItemDelegate {
 		}
 		if (item.getOriginator() != null) {
 			holder.sourceView.setText(item.getOriginator());
+		} else {
+			holder.sourceView.setText("");
 		}
 
 		// Cleared to "" so a rebound holder does not keep an earlier name.

@@ -55,9 +55,11 @@ public class TwitterBinder implements ItemDelegate {
 			holder.timeText.setText(twitter.getPostTime().split(" ")[0]);
 		}
 
-		// A null or empty originator leaves subText unchanged.
+		// A null or empty originator clears subText, so a rebound holder shows no earlier text.
 		if (twitter.getOriginator() != null && !"".equals(twitter.getOriginator())) {
 			holder.subText.setText(twitter.getOriginator());
+		} else {
+			holder.subText.setText("");
 		}
 
 		// Trimmed first, so a value padded with spaces still counts as empty or still matches the
