@@ -45,9 +45,8 @@ public class DocumentItemBinder implements ItemDelegate {
 		// Any exception while binding is printed and swallowed. Fields set before the failure keep
 		// their new values; the rest keep what the row showed before.
 		try {
-			// A null add time throws here, so none of the later fields are set for that item.
-			String addTime = document.getAddTime().toString();
-			// An empty time string hides the time view instead of leaving a blank line.
+			String addTime = document.getAddTime();
+			// A null or empty time string hides the time view instead of leaving a blank line.
 			if (!TextUtils.isEmpty(addTime)) {
 				holder.tvTime.setVisibility(View.VISIBLE);
 				holder.tvTime.setText(addTime);
