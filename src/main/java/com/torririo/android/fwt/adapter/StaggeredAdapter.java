@@ -125,7 +125,7 @@ public class StaggeredAdapter extends BaseAdapter {
 		DisplayImageUtils.displayImageRec(goodsInfo.getThumbnail(), holder.thumbnail);
 		holder.price.setText("￥"+goodsInfo.getPrice());
 		holder.mktPrice.setText("￥"+goodsInfo.getMktPrice());
-		holder.mktPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线 
+		holder.mktPrice.getPaint().setFlags(holder.mktPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线 
 		
 		// Colors are applied on every bind because a recycled row may still hold the other theme's
 		// colors.

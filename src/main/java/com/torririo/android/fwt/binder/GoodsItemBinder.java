@@ -64,9 +64,9 @@ public class GoodsItemBinder implements ItemDelegate {
 		// Prices are shown with a ￥ prefix exactly as returned.
 		holder.contentView.setText("￥"+goods.getPrice());
 		holder.tertiaryView.setText("￥"+goods.getMktPrice());
-		// setFlags replaces the paint's whole flag set rather than adding to it, leaving only
-		// strike-through.
-		holder.tertiaryView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Strike-through is added to the paint's existing flags, keeping anti-aliasing and the
+		// rest.
+		holder.tertiaryView.getPaint().setFlags(holder.tertiaryView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		holder.secondaryView.setText(goods.getStoreName());
 		
 	}

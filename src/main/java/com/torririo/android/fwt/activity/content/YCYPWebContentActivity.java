@@ -406,7 +406,7 @@ public class YCYPWebContentActivity extends BaseActivity implements
 			priceView.setText("￥" + goodsDetail.getPrice());
 			snView.setText(goodsDetail.getSn());
 			marketPriceView.setText("￥" + goodsDetail.getMktprice());
-			marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			// Stock is shown only when it is above 0, otherwise the text is cleared.
 			if (goodsDetail.getEnableStore() > 0) {
 				enableStoreView.setText("当前库存" + goodsDetail.getEnableStore()
