@@ -59,16 +59,18 @@ public class LeaderItemBinder implements ItemDelegate {
 			holder.imageView.setImageBitmap(bm);
 		}
 		
-		// An empty name or job hides its view with GONE. Visibility is only ever set to GONE in
-		// this method, never back to VISIBLE.
+		// An empty name or job hides its view with GONE. A non-empty value sets its view back to
+		// VISIBLE.
 		if (!leader.getLeaderName().equals("")) {
 			holder.nameView.setText(leader.getLeaderName());
+			holder.nameView.setVisibility(View.VISIBLE);
 		}else {
 			holder.nameView.setVisibility(View.GONE);
 		}
 		
 		if (!leader.getJob().equals("")) {
 			holder.positionView.setText("职        务："+leader.getJob());
+			holder.positionView.setVisibility(View.VISIBLE);
 		}else {
 			holder.positionView.setVisibility(View.GONE);
 		}
