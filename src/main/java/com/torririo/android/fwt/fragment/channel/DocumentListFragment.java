@@ -113,7 +113,8 @@ public class DocumentListFragment extends AsyncFragment implements OnItemClickLi
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return null;
+		requestCode = -1;
+		return new ArrayList<Document>();
 	}
 
 	@Override
