@@ -94,7 +94,8 @@ public class LatestVideoFragment extends AsyncFragment implements
 			// requestCode is 0 when rows were fetched, 2 when none came back, and -1 when the
 			// fetch returned null. Fetched rows are published as returned, before saving, so the
 			// grid shows server order. The stored, sorted copy is shown only on a later first show
-			// or when the fetch yields nothing. On an exception nothing is published.
+			// or when the fetch yields nothing. On an exception an empty list is published with
+			// requestCode -1.
 			if (lists != null) {
 				if (lists.size() > 0) {
 					requestCode = 0;
@@ -111,8 +112,12 @@ public class LatestVideoFragment extends AsyncFragment implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			requestCode = -1;
+			publishTaskProgress(new ArrayList<DYJYVideo>());
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			requestCode = -1;
+			publishTaskProgress(new ArrayList<DYJYVideo>());
 		}
 
 		return null;
