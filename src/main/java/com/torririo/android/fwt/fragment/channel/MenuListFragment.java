@@ -144,6 +144,7 @@ public class MenuListFragment extends AsyncFragment implements
 			refreshLayout.refreshFinish(requestCode);
 		} catch (Exception e1) {
 			keepOutView.hideProgress(true, -1);
+			refreshLayout.refreshFinish(-1);
 			T.showShort(getActivity(), "数据解析出错");
 		}
 
