@@ -163,8 +163,8 @@ public class NewsListFragment extends AsyncFragment implements
 	/**
 	 * Only a refresh (useThemeColors true) goes to the network. Load-more re-reads the local table
 	 * with a larger limit. requestCode is 0 when the fetch returned rows and -1 when it returned
-	 * none or null. Load-more leaves it unchanged here. Returns null when either checked exception
-	 * is caught.
+	 * none or null. Load-more leaves it unchanged here. Returns an empty list with requestCode -1
+	 * when either checked exception is caught.
 	 */
 	@Override
 	public Object doInBackground(Object... params) {
@@ -187,7 +187,8 @@ public class NewsListFragment extends AsyncFragment implements
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return null;
+		requestCode = -1;
+		return new ArrayList<Document>();
 	}
 
 	@SuppressWarnings("unchecked")
