@@ -269,7 +269,10 @@ public class DiaryListFragment extends TaskFragment implements OnKeepOutClickLis
         // Created before createView so the adapter receives a non-null list.
         diaryList = new ArrayList<DiaryInfo>();
         serverHost = (String) SPUtils.get(activity, "cache_usp", "region_url", "");
-        serverHost = serverHost.substring(0, serverHost.indexOf("/", serverHost.substring(0, serverHost.indexOf("://")).length() + "://".length()));
+        int schemeEnd = serverHost.indexOf("://");
+        int pathStart = schemeEnd == -1 ? -1 : serverHost.indexOf("/", schemeEnd + "://".length());
+        if (pathStart != -1)
+            serverHost = serverHost.substring(0, pathStart);
     }
 
     @Override
