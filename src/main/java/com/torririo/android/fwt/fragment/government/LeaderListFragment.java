@@ -77,7 +77,7 @@ public class LeaderListFragment extends AsyncFragment implements KeepOutView.OnK
 
     @Override
     public Object doInBackground(Object... params) {
-        Object data = params;
+        Object data = null;
         try {
             // Page argument is pageSize / 10 with 10 per page: refresh passes 1; with 25 rows
             // shown, load more sets pageSize 35 and passes 3.
