@@ -83,8 +83,8 @@ public class RegionListFragment extends AsyncFragment implements OnItemClickList
 	 */
 	@Override
 	public Object doInBackground(Object... params) {
-		// on a database error the params are returned unchanged
-		Object result = params;
+		// on a database error null is returned
+		Object result = null;
 		try {
 			List<RegionList> newRegions = XmlClient.getRegionList(getActivity(), parentRegionId, 0);
 			if (newRegions != null) {
