@@ -284,10 +284,13 @@ public class HomeFragment extends BaseHomeFragment {
             }
 
         } catch (UnsupportedEncodingException e) {
+            selectedIndex = -1;
             e.printStackTrace();
         } catch (SQLException sql) {
+            selectedIndex = -1;
             sql.printStackTrace();
         } catch (Exception e) {
+            selectedIndex = -1;
             e.printStackTrace();
         }
 
