@@ -386,7 +386,7 @@ public class MyFragment extends TaskFragment implements View.OnClickListener, Ad
 				startActivity(intent);
 			}
 		} else {
-			T.showShort(MyApplication.getAppContext(), "当前版本已是最新版本");
+			T.showShort(MyApplication.getAppContext(), "检查更新失败，请稍后重试");
 		}
 		updateDialog.dismiss();
 	}
