@@ -126,8 +126,8 @@ public class FinanceNewsFragment extends AsyncFragment implements OnItemClickLis
 
 	@Override
 	public Object doInBackground(Object... params) {
-		// on failure the params array is handed on as the result
-		Object result = params;
+		// on failure null is handed on as the result
+		Object result = null;
 		try {
 			// Always fetches 10 items. requestCode records the outcome: 0 for new items, 2 for an
 			// empty page, -1 for no response. The shown list still comes from the database.
