@@ -119,8 +119,8 @@ public class MarketNewsFragment extends AsyncFragment implements OnItemClickList
 
 	@Override
 	public Object doInBackground(Object... params) {
-		// on failure the params array is handed on as the result
-		Object result = params;
+		// on failure null is handed on as the result
+		Object result = null;
 		try {
 			// The fetch is fixed at 10 items. Code 0 means new items, 2 an empty page, and -1 no
 			// response.
