@@ -28,9 +28,13 @@ public class SoftUpdateReceiver extends BroadcastReceiver {
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterById(downloadId);
 			Cursor c = dManager.query(query);
-			c.moveToFirst();
+			if (!c.moveToFirst()) {
+				c.close();
+				return;
+			}
 			String filePath = c.getString(c
 					.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+			c.close();
 			// The installer is launched only when the row gives a non-empty local URI.
 			if (null != filePath && !filePath.equals("")) {
 				install.setDataAndType(Uri.parse(filePath),
