@@ -75,7 +75,7 @@ public class ClassListFactory {
 			} else if (localName.equals("NewsIntro")) {
 				classList.setNewsIntro(mSb.toString());
 			} else if (localName.equals("NewsOrigin")) {
-				classList.setNewsIntro(mSb.toString());
+				classList.setNewsOrigin(mSb.toString());
 			} else if (localName.equals("NewsTitle")) {
 				classList.setNewsTitle(mSb.toString());
 			} else if (localName.equals("NewsType")) {
