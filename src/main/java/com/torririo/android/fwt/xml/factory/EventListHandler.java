@@ -40,7 +40,7 @@ class EventListHandler extends DefaultHandler{
 		} else if (localName.equals("RegionName")) {
 			entity.setRegionName(mSb.toString());
 		} else if (localName.equals("ResponseUserName")) {
-			entity.setRegionName(mSb.toString());
+			entity.setResponseUserName(mSb.toString());
 		} else if (localName.equals("SN")) {
 			entity.setSN(mSb.toString());
 		} else if (localName.equals("StateCode")) {
