@@ -269,7 +269,7 @@ public class DatabaseClearUtils {
 		 List<RegionList> regionlists = regionListDao.queryForAll();
 		 
 		 if (regionlists != null && regionlists.size() > deletevideoNumbers) {
-			for (int i = deleteNewsNumbers; i < regionlists.size(); i++) {
+			for (int i = deletevideoNumbers; i < regionlists.size(); i++) {
 				regionListDao.delete(regionlists.get(i));
 			}
 		 }
