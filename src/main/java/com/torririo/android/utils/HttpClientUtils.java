@@ -64,13 +64,16 @@ public class HttpClientUtils {
 
     private static String readResponse(HttpURLConnection conn) throws IOException {
         InputStream in = conn.getInputStream();
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, len);
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int len;
+            while ((len = in.read(buffer)) != -1) {
+                bytes.write(buffer, 0, len);
+            }
+            return bytes.toString("UTF-8");
+        } finally {
+            in.close();
         }
-        in.close();
-        return bytes.toString("UTF-8");
     }
 }
