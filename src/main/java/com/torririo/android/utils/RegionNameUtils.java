@@ -48,7 +48,7 @@ public class RegionNameUtils {
 			val=val.replace("维吾尔族", "");
 		}
 		if (val.contains("土家")) {
-			val=val.replace("土家", "");
+			val=val.replace("土家族", "").replace("土家", "");
 		}
 		if (val.contains("彝族")) {
 			val=val.replace("彝族", "");
