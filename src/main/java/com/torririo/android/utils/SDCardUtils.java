@@ -81,16 +81,13 @@ public class SDCardUtils {
      * Downloads url into savePath on the calling thread.
      */
     public static void downFile(String url, String savePath) {
-        try {
-            InputStream in = new URL(url).openStream();
-            FileOutputStream out = new FileOutputStream(savePath);
+        try (InputStream in = new URL(url).openStream();
+             FileOutputStream out = new FileOutputStream(savePath)) {
             byte[] buffer = new byte[4096];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
-            out.close();
-            in.close();
         } catch (Exception e) {
             // callers take an existing file as a finished download
             new File(savePath).delete();
