@@ -187,14 +187,14 @@ public class TimeUtils {
 	String  temp =null;
 	if (!TextUtils.isEmpty(dateStr)) {
 		   // Slashes become dashes, so "2013/10/22 10:06:28" parses as "2013-10-22 10:06:28". Null
-		   // or empty input returns null.
+		   // or empty input returns null; text that does not parse comes back with only that change.
 		   dateStr = dateStr.replace("/", "-");
 		SimpleDateFormat  sim= new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		Date date = null;
 		try {
 		date = sim.parse(dateStr);
 		} catch (ParseException e) {e.printStackTrace();}
-		temp =  sim.format(date);
+		temp = date != null ? sim.format(date) : dateStr;
 	}
 	return temp;
 	}
