@@ -9,6 +9,7 @@ import com.torririo.android.fwt.model.YjProgramInfo;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -48,7 +49,12 @@ public class YuanJiaoUtil {
 
 	// 固定接口
 	public static String getInterface(String ip, String name) {
-		String result = sendGet(ip + "pcad/pcentry.php?user_name=" + name);
+		String result = "";
+		try {
+			result = sendGet(ip + "pcad/pcentry.php?user_name=" + URLEncoder.encode(name, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
 		return result;
 	}
 
@@ -67,8 +73,9 @@ public class YuanJiaoUtil {
 	// 发送GET请求
 	public static String sendGet(String url) {
 		String result = "";
+		DefaultHttpClient client = null;
 		try {
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			client.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, 30000);
 			client.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, 30000);
 			HttpGet httpget = new HttpGet(url);
@@ -79,6 +86,10 @@ public class YuanJiaoUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
@@ -86,6 +97,7 @@ public class YuanJiaoUtil {
 	// 发送post请求
 	public static String sendPost(String url, List<NameValuePair> params) {
 		String result = "";
+		DefaultHttpClient httpclient = null;
 		try {
 			HttpPost httppost = new HttpPost(url);
 
@@ -96,7 +108,7 @@ public class YuanJiaoUtil {
 			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 			int timeoutSocket = 50000;
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+			httpclient = new DefaultHttpClient(httpParameters);
 			HttpResponse response = httpclient.execute(httppost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
@@ -105,6 +117,10 @@ public class YuanJiaoUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpclient != null) {
+				httpclient.getConnectionManager().shutdown();
+			}
 		}
 		return result;
 	}
