@@ -108,6 +108,8 @@ public class ChooseSiteActivity extends BaseActivity implements AdapterView.OnIt
 	    this.executeTask();
 	} catch (SQLException e) {
 	    e.printStackTrace();
+	    keepOutView.showProgress();
+	    this.executeTask();
 	}
     }
 

@@ -203,6 +203,8 @@ public class LawGuideListActivity extends BaseActivity implements AdapterView.On
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 	}
 

@@ -181,6 +181,8 @@ public class SubjectNewsActivity extends BaseActivity implements AdapterView.OnI
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 	}
 

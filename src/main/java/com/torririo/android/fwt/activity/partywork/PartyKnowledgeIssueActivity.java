@@ -155,6 +155,8 @@ public class PartyKnowledgeIssueActivity extends BaseActivity implements
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 
 	}

@@ -96,6 +96,8 @@ public class NotificationListActivity extends BaseActivity implements OnItemClic
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 	}
 

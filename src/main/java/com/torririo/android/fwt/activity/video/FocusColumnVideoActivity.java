@@ -104,6 +104,8 @@ public class FocusColumnVideoActivity extends BaseActivity implements AdapterVie
             executeTask();
         } catch (SQLException e) {
             e.printStackTrace();
+            keepOutView.showProgress();
+            executeTask();
         }
     }
 

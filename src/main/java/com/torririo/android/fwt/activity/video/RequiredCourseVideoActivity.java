@@ -99,6 +99,8 @@ public class RequiredCourseVideoActivity extends BaseActivity implements Adapter
             executeTask();
         } catch (SQLException e) {
             e.printStackTrace();
+            keepOutView.showProgress();
+            executeTask();
         }
     }
 

@@ -138,6 +138,8 @@ public class LatestVideoFragment extends AsyncFragment implements
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 
 	}

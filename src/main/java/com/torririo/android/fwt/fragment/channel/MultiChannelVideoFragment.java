@@ -150,6 +150,8 @@ public class MultiChannelVideoFragment extends AsyncFragment implements
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 
 	}

@@ -295,6 +295,8 @@ private String regionName;
            executeTask();
        } catch (SQLException e) {
            e.printStackTrace();
+           keepOutView.showProgress();
+           executeTask();
        }
    }
 

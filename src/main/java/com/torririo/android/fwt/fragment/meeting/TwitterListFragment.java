@@ -161,6 +161,8 @@ public class TwitterListFragment extends AsyncFragment implements KeepOutView.On
             executeTask();
         } catch (SQLException e) {
             e.printStackTrace();
+            keepOutView.showProgress();
+            executeTask();
         }
     }
 

@@ -200,6 +200,8 @@ public class LocalNewsFragment extends AsyncFragment implements OnItemClickListe
 			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			keepOutView.showProgress();
+			executeTask();
 		}
 	}
 
