@@ -277,6 +277,7 @@ public class PeopelDiaryEditActivity extends BaseActivity implements OnClickList
 
 	@Override
 	protected void onDestroy() {
+		dismissPhotoPopup();
 		super.onDestroy();
 		// Deletes the camera temp folder and frees the shared bitmaps before the view fields are
 		// cleared.

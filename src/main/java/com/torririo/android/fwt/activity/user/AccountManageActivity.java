@@ -320,6 +320,9 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		// Every field is nulled here. A handler or listener callback that arrives after
 		// destruction would find these references null.
+		if (deletePopup.isShowing()) {
+			deletePopup.dismiss();
+		}
 		super.onDestroy();
 		actionBar = null;
 		accountListView = null;
