@@ -145,8 +145,12 @@ public class RequiredCourseVideoActivity extends BaseActivity implements Adapter
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            requestCode = -1;
+            publishTaskProgress(new ArrayList<DYJYVideo>());
         } catch (Exception e) {
             e.printStackTrace();
+            requestCode = -1;
+            publishTaskProgress(new ArrayList<DYJYVideo>());
         }
         return null;
     }

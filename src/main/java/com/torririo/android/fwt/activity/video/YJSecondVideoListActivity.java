@@ -57,6 +57,7 @@ public class YJSecondVideoListActivity extends BaseActivity implements OnItemCli
 			TransactionManager.callInTransaction(menuDao.getConnectionSource(), new SecondMenuSaveTask(this, menuList));
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
 		}
 	}
 	
@@ -143,6 +144,7 @@ public class YJSecondVideoListActivity extends BaseActivity implements OnItemCli
 			refreshLayout.refreshFinish(requestCode);
 		} catch (Exception e) {
 			keepOutView.hideProgress(true, -1);
+			refreshLayout.refreshFinish(-1);
 			T.showShort(getApplicationContext(), "数据解析出错");
 		}
 	}

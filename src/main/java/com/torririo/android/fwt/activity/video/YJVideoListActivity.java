@@ -57,6 +57,7 @@ public class YJVideoListActivity extends BaseActivity implements OnItemClickList
 			TransactionManager.callInTransaction(programDao.getConnectionSource(), new ProgramSaveTask(this, programList));
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
 		}
     }
 
@@ -132,6 +133,7 @@ public class YJVideoListActivity extends BaseActivity implements OnItemClickList
 			refreshLayout.refreshFinish(requestCode);
 		} catch (Exception e) {
 			keepOutView.hideProgress(true, -1);
+			refreshLayout.refreshFinish(-1);
 			T.showShort(getApplicationContext(), "数据解析出错");
 		}
 	}

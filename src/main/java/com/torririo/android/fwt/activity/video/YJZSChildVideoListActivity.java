@@ -127,6 +127,7 @@ public class YJZSChildVideoListActivity extends BaseActivity implements OnItemCl
 			refreshLayout.refreshFinish(requestCode);
 		} catch (Exception e) {
 			keepOutView.hideProgress(true, -1);
+			refreshLayout.refreshFinish(-1);
 			T.showShort(getApplicationContext(), "数据解析出错");
 		}
 	}
@@ -144,6 +145,7 @@ public class YJZSChildVideoListActivity extends BaseActivity implements OnItemCl
 			TransactionManager.callInTransaction(programDao.getConnectionSource(), new SaveProgramsTask(this, prgs));
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
 		}
 	}
 

@@ -190,6 +190,7 @@ public class YJZSSecondVideoListActivity extends BaseActivity implements OnChild
 					parentId));
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
 		}
 	}
 

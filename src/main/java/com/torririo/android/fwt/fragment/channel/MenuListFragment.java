@@ -59,6 +59,7 @@ public class MenuListFragment extends AsyncFragment implements
 					new MenuSaveTask(this,lists));
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
 		}
 	}
 

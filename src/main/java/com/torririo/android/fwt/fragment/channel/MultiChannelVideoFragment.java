@@ -53,12 +53,13 @@ public class MultiChannelVideoFragment extends AsyncFragment implements
 	private void saveVideos(final List<DYJYVideo> videos) {
 		try {
 			// All rows are written in one transaction, so one failing row rolls back the whole
-			// batch. The SQLException is only printed, and the caller goes on reading whatever the
-			// table already holds.
+			// batch. The SQLException is printed and reported as -1, and the caller goes on reading
+			// whatever the table already holds.
 			TransactionManager.callInTransaction(dao.getConnectionSource(),
 					new VideoSaveTask(this,videos));
 		} catch (SQLException e) {
 			e.printStackTrace();
+			requestCode = -1;
 		}
 	}
 
@@ -110,8 +111,7 @@ public class MultiChannelVideoFragment extends AsyncFragment implements
 			List<DYJYVideo> lists = JsonClient.getDYJYChannelInfoGSON("244,246,247,248,254,256,270,271,272,274,277");
 			// requestCode is 0 when rows were fetched, 2 when the server returned none, and -1
 			// when the fetch returned null. Every branch publishes what the table holds after
-			// saving. On an exception nothing is published, so no hideProgress or refreshFinish
-			// happens for that run.
+			// saving. On an exception an empty list is published with requestCode -1.
 			if (lists != null) {
 				if (lists.size() > 0) {
 					requestCode = 0;
@@ -128,8 +128,12 @@ public class MultiChannelVideoFragment extends AsyncFragment implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			requestCode = -1;
+			publishTaskProgress(new ArrayList<DYJYVideo>());
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			requestCode = -1;
+			publishTaskProgress(new ArrayList<DYJYVideo>());
 		}
 
 		return null;
