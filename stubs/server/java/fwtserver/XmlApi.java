@@ -55,13 +55,13 @@ class XmlApi {
 
     /**
      * The fields of a NewsInfo-shaped article, URL-encoding the title and (encAll) intro and origin where the app
-     * decodes them. NewsOrigin comes before NewsIntro because the guide-list handler stores both into the intro.
+     * decodes them.
      */
     static Object[] newsFields(Map<String, String> n, boolean encTitle, boolean encAll) {
         String img = img(n.get("img")), text = n.get("text");
         return new Object[] {"NewsID", toInt(n.get("id"), 0), "RegionID", n.get("owner"), "RegionName", regionName(n.get("owner")),
             "ClassID", n.get("cls"), "ClassName", className(n.get("cls")), "NewsTitle", encTitle ? enc(n.get("title")) : n.get("title"), "NewsContent", text,
-            "NewsOrigin", encAll ? enc(n.get("origin")) : n.get("origin"), "NewsIntro", encAll ? enc(text) : text,
+            "NewsIntro", encAll ? enc(text) : text, "NewsOrigin", encAll ? enc(n.get("origin")) : n.get("origin"),
             "NewsType", img.isEmpty() ? 0 : 1, "ThemeImgUrl", img, "ThumImgUrl", img, "SourceUrl", "", "PostTime", n.get("time"),
             "PageUrl", newsPage("news.example", n)};
     }
@@ -200,10 +200,10 @@ class XmlApi {
                     "EndBusinessCount", l.stream().filter(r -> r.get("status").equals("-1")).count());
                 return ok();
             }
-            case "40100005": // cases, page number (ResponseUserName first: the handler stores it into RegionName too)
+            case "40100005": // cases, page number
                 for (Map<String, String> r : page(newest(where("events", r -> r.get("region").startsWith(g("RegionID")))), n("PageNumber", 1), n("PageSize", 10)))
-                    item("EventList", "SN", r.get("sn"), "EventName", r.get("title"), "PublishUserName", r.get("publisher"), "ResponseUserName", r.get("responder"),
-                        "RegionName", regionName(r.get("region")), "AddTime", r.get("time"), "EventStatus", r.get("status"));
+                    item("EventList", "SN", r.get("sn"), "EventName", r.get("title"), "RegionName", regionName(r.get("region")),
+                        "PublishUserName", r.get("publisher"), "ResponseUserName", r.get("responder"), "AddTime", r.get("time"), "EventStatus", r.get("status"));
                 return ok();
             case "401000032": // cases by serial number
                 for (Map<String, String> r : newest(where("events", r -> !g("Sn").isEmpty() && r.get("sn").contains(g("Sn").toUpperCase()))))
