@@ -8,6 +8,8 @@ import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.model.ZSWLDJNews;
 import com.torririo.android.fwt.xml.factory.XMLBubble;
 import com.torririo.android.fwt.xml.factory.ZSWLDJNewsFactory;
+import com.torririo.android.utils.RegionNameUtils;
+import com.torririo.android.utils.TimeUtils;
 import com.torririo.android.utils.XmlUtils;
 
 import java.util.Collections;
@@ -62,6 +64,14 @@ public class ClientLayerTest {
         // A reply without StateCode reads as -1 (the clients then report a failed load), not as the previous code.
         assertEquals(0, ZSWLDJNewsFactory.parseResult("<Message><Body></Body></Message>").size());
         assertEquals(-1, ZSWLDJNewsFactory.stateCode);
+    }
+
+    /** Server times and region names as shown: a date alone stays, an ethnic name goes whole. */
+    @Test
+    public void timesAndRegionNamesForDisplay() {
+        assertEquals("2013-10-22 10:06:28", TimeUtils.stringToString("2013/10/22 10:06:28"));
+        assertEquals("2025-03-12", TimeUtils.stringToString("2025/03/12"));
+        assertEquals("湘西州", RegionNameUtils.getRegionName("湘西土家族苗族自治州"));
     }
 
     @Test

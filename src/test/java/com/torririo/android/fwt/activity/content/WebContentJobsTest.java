@@ -35,6 +35,7 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -159,6 +160,9 @@ public class WebContentJobsTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "torririo/fwt/filecache/xinxi.xls");
         assertEquals(android.net.Uri.fromFile(saved), opened.getData());
         assertArrayEquals(new URL(link).openStream().readAllBytes(), Files.readAllBytes(saved.toPath()));
+        // a phone link goes to the system
+        assertTrue(tapLink(w, "tel:08711234567"));
+        assertEquals("tel:08711234567", shadowOf(doc).getNextStartedActivity().getDataString());
         // font size from the right button's pop-up, which has no share row here
         doc.findViewById(R.id.actionBarRightButton).performClick();
         PopupWindow pop = shadowOf(doc.getApplication()).getLatestPopupWindow();
@@ -186,6 +190,14 @@ public class WebContentJobsTest {
         Intent browser = shadowOf(article).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://news.example/zhengce/index.html", browser.getDataString());
+        // so do a page with a query and a phone link
+        for (String page : new String[] {"http://news.example/zhengce/d.htm?id=1", "tel:08711234567"}) {
+            assertTrue(tapLink(w, page));
+            assertEquals(page, shadowOf(article).getNextStartedActivity().getDataString());
+        }
+        // a page address without a path opens in the viewer
+        Intent root = new Intent(article.getIntent()).putExtra("url", "http://news.example");
+        assertEquals("http://news.example", shadowOf(webView(Robolectric.buildActivity(WebContentActivity.class, root).setup().get())).getLastLoadedUrl());
         // a file link without an SD card: a toast, and the WebView loads the link itself
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         assertFalse(tapLink(w, link));

@@ -230,8 +230,9 @@ public class ConvenienceJobsTest {
         LawGuideListActivity guides = open(LawGuideListActivity.class, i);
         ListView guideList = guides.findViewById(R.id.list_view);
         assertEquals(Arrays.asList("居民身份证办理指南", "户口迁移办理指南"), waitRows(guideList, 2));
-        WebContentActivity web = open(WebContentActivity.class, tapRow(guides, guideList, 0));
-        assertEquals("http://news.example/FWTWEB/newscontent.aspx?id=62&classid=9001", loadedUrl(web));
+        Intent guide = tapRow(guides, guideList, 0);
+        assertEquals("首次申领、换领、补领居民身份证的办理流程。", guide.getStringExtra("intro"));
+        assertEquals("http://news.example/FWTWEB/newscontent.aspx?id=62&classid=9001", loadedUrl(open(WebContentActivity.class, guide)));
     }
 
     @Test
@@ -317,6 +318,7 @@ public class ConvenienceJobsTest {
         assertEquals(Arrays.asList("南河镇茶园采茶体验|南河镇茶园开放采茶体验，游客可亲手采制春茶。|乡村旅游|2025-03-02",
                 "西岭高山茶园观光|高山茶园观光步道全线开放。|乡村旅游|2025-01-14"), waitRows((ListView) s.findViewById(R.id.list_view), 2));
 
+        assertNull(tapRow(c, list, -1)); // the search row opens nothing
         Intent article = tapRow(c, list, 0);
         assertEquals("彝族火把节旅游攻略", article.getStringExtra("newsTitle"));
         assertEquals("http://travel.example/FWTWEB/newscontent.aspx?id=60&classid=600", loadedUrl(open(WebContentActivity.class, article)));

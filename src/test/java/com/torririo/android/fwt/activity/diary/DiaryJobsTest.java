@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -392,5 +393,33 @@ public class DiaryJobsTest {
         assertEquals(View.GONE, addTile.getVisibility());
         edit.imageGrid.performItemClick(addTile, 9, 0); // a tap there views the pictures instead
         assertEquals(PhotoEditActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, edit.imageGrid.getAdapter().getView(8, addTile, edit.imageGrid).getVisibility()); // its cell reused shows
+    }
+
+    /** A folder gone since the album's scan, and a photo taken while the editor is recreated (as on turning the phone). */
+    @Test
+    public void goneFolderAndRecreatedEditor() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        devicePictures();
+        MainTabActivity main = loggedIn();
+        feed(main);
+        AlbumActivity album = album(editor(main));
+        for (File f : Pictures.FILES.get(10).getParentFile().listFiles()) f.delete();
+        Pictures.FILES.get(10).getParentFile().delete();
+        GridView grid = album.findViewById(R.id.id_gridView);
+        for (int folder : new int[] {2, 0}) {
+            album.findViewById(R.id.id_bottom_ly).performClick();
+            ListView folders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.id_list_dir);
+            folders.performItemClick(row(folders, folder), folder, folder);
+        }
+        assertEquals(11, grid.getAdapter().getCount());
+
+        main.findViewById(R.id.actionBarRightButton).performClick();
+        ActivityController<PeopelDiaryEditActivity> c = Robolectric.buildActivity(PeopelDiaryEditActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Intent camera = camera(c.get());
+        jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        c.recreate();
+        shadowOf(c.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        loaded(c.get(), 1);
     }
 }

@@ -68,11 +68,13 @@ public class PartyWorkJobsTest {
         String[] counts = {"(8)", "(20)", "(23)", "(195)", "(22)", "(137)", "(62)", "(5)", "(4)"};
         for (int i = 0; i < 9; i++) assertEquals(counts[i], text(quiz, i + 1, R.id.tv_qa_dw_total));
         assertEquals("九、工作问答", text(quiz, 9, R.id.tv_qa_dw_title));
+        assertNull(tap(work, quiz, 0)); // the search row (here and below) opens nothing
         // a bundled category: its questions, then an answer
         PartyKnowledgeIssueActivity issues = open(tap(work, quiz, 2), PartyKnowledgeIssueActivity.class);
         View list = issues.getWindow().getDecorView();
         assertEquals(21, count(list));
         assertEquals("示例问题 2-1：党的民主集中制", text(list, 1, R.id.tv_qa_dw_title));
+        assertNull(tap(issues, list, 0));
         PartyKnowledgeContentActivity content = open(tap(issues, list, 3), PartyKnowledgeContentActivity.class);
         assertEquals("示例问题 2-3：党的民主集中制", shown(content, R.id.tv_party_knowledge_content_title));
         assertEquals("示例答案 2-3", shown(content, R.id.tv_party_knowledge_content));
@@ -103,6 +105,7 @@ public class PartyWorkJobsTest {
         TestServer.waitFor(() -> count(allList) == 3);
         assertEquals("工作问答", text(allList, 1, R.id.tv_qa_dw_title));
         assertEquals("党费交纳标准是什么？", text(allList, 2, R.id.tv_qa_dw_title));
+        assertNull(tap(all, allList, 0)); // the search row opens nothing
         search(all, "组织史");
         TestServer.waitFor(() -> count(allList) == 7);
         assertEquals("组织史编纂工作", text(allList, 1, R.id.tv_qa_dw_title));
@@ -116,6 +119,7 @@ public class PartyWorkJobsTest {
         search(one, "1-7");
         TestServer.waitFor(() -> count(oneList) == 2);
         assertEquals("示例问题 1-7：总论", text(oneList, 1, R.id.tv_qa_dw_title));
+        assertNull(tap(one, oneList, 0));
         search(one, "党费");
         TestServer.waitFor(() -> "暂无相关内容！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, count(oneList));

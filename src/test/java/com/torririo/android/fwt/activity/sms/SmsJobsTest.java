@@ -367,6 +367,8 @@ public class SmsJobsTest {
         setNetwork(net);
 
         sms.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // leaving with text typed
+        sms.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(sms.isFinishing()); // the question waits for an answer
         press(confirm("您确定要退出此次编辑吗？"), AlertDialog.BUTTON_NEGATIVE);
         assertFalse(sms.isFinishing());
         assertEquals("今晚停电检修。", edit.getText().toString());

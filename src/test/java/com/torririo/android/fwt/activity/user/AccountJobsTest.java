@@ -457,7 +457,7 @@ public class AccountJobsTest {
     public void phoneAndPasswordRules() {
         ActivityController<MainTabActivity> c = start();
         LoginActivity login = mineButton(c.get(), LoginActivity.class);
-        String[][] logins = {{"", "123456", "请输入手机号"}, {"12800000001", "123456", "请输入正确的手机号"},
+        String[][] logins = {{"", "123456", "请输入手机号"}, {"1,800000001", "123456", "请输入正确的手机号"}, {"12800000001", "123456", "请输入正确的手机号"},
             {"1380000000", "123456", "请输入正确的手机号"}, {"138000000012", "123456", "请输入正确的手机号"}, {"13800000001", "", "请输入密码"}};
         for (String[] l : logins) {
             submitLogin(login, l[0], l[1]);

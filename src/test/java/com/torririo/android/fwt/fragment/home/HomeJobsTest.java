@@ -3,6 +3,8 @@ package com.torririo.android.fwt.fragment.home;
 import static com.torririo.android.fwt.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,7 @@ import com.torririo.android.fwt.model.Document;
 import com.torririo.android.fwt.model.ZSWLDJNews;
 import com.evranex.android.widget.view.NavigationBarView;
 import com.evranex.android.widget.view.PullToRefreshLayout;
+import com.evranex.android.widget.view.TextBannerView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -271,6 +274,14 @@ public class HomeJobsTest {
         page = shadowOf(main).getNextStartedActivity();
         assertEquals("重要文件", page.getStringExtra("title"));
         assertEquals("http://news.example/web/newscontent.aspx?id=39&classid=2", page.getStringExtra("url"));
+        // A sideways swipe turns the banner without opening its page; a banner with nothing loaded ignores a tap.
+        touch(textBanner, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(textBanner, MotionEvent.ACTION_MOVE, 200, 11);
+        touch(textBanner, MotionEvent.ACTION_UP, 200, 11);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        TextBannerView empty = new TextBannerView(main, null);
+        empty.setOnTxtBannerClickListener((position, data) -> fail());
+        tap(empty);
 
         // 党员教育's 资讯快递 shares the documents' cache: refreshed, the banner still holds the important documents only.
         main.findViewById(R.id.llyt_home_column_dyjy).performClick();

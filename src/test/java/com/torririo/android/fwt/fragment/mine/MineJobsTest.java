@@ -319,20 +319,24 @@ public class MineJobsTest {
         ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, i).setup().get();
         ViewPager pager = (ViewPager) ((android.view.ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(0, pager.getCurrentItem());
-        pager.setCurrentItem(1);
-        idle();
-        View shown = null;
-        for (int c = 0; c < pager.getChildCount(); c++)
-            if (texts(pager.getChildAt(c)).contains("2/" + pics.length)) shown = pager.getChildAt(c);
-        View download = shown.findViewById(R.id.rl_download_info);
-        TestServer.waitFor(() -> download.getVisibility() == View.VISIBLE); // shown once the picture has loaded
+        File dir = new File(Environment.getExternalStorageDirectory(), "torririo/fwt/download/images");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        download.performClick();
-        TestServer.waitFor(() -> toast().startsWith("图片下载"));
-        assertEquals("图片下载成功", toast());
-        File[] files = new File(Environment.getExternalStorageDirectory(), "torririo/fwt/download/images").listFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().endsWith(".png") && files[0].length() > 0);
+        // the second picture, then the first: each is saved as a file of its own
+        for (int n = 2; n >= 1; n--) {
+            pager.setCurrentItem(n - 1);
+            idle();
+            View shown = null;
+            for (int c = 0; c < pager.getChildCount(); c++)
+                if (texts(pager.getChildAt(c)).contains(n + "/" + pics.length)) shown = pager.getChildAt(c);
+            View download = shown.findViewById(R.id.rl_download_info);
+            TestServer.waitFor(() -> download.getVisibility() == View.VISIBLE); // shown once the picture has loaded
+            download.performClick();
+            int saved = 3 - n;
+            TestServer.waitFor(() -> dir.listFiles() != null && dir.listFiles().length == saved);
+            TestServer.waitFor(() -> toast().startsWith("图片下载"));
+            assertEquals("图片下载成功", toast());
+        }
+        for (File f : dir.listFiles()) assertTrue(f.getName().endsWith(".png") && f.length() > 0);
     }
 
     @Test
