@@ -1,6 +1,7 @@
 package com.torririo.android.utils;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.torririo.android.fwt.model.YjMenuExtend;
 import com.torririo.android.fwt.model.YjMenuInfo;
@@ -16,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.a.a.a_2;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -436,13 +436,13 @@ public class YuanJiaoUtil {
 	 */
 	public static String decodeStr(String str) {
 		String result = "";
-		byte[] data = a_2.b(new String(str).getBytes());
+		byte[] data = Base64.decode(str.getBytes(), Base64.DEFAULT);
 		result = new String(data);
 		return result;
 	}
 
 	public static String encodeStr(String str) {
-		byte[] data = a_2.a(str.getBytes());
+		byte[] data = Base64.encode(str.getBytes(), Base64.NO_WRAP);
 		return new String(data);
 	}
 
