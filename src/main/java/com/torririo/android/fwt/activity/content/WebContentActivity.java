@@ -252,7 +252,7 @@ public class WebContentActivity extends BaseActivity implements OnClickListener,
 		}
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
-		webView.addJavascriptInterface(new WebContentActivity$JavascriptInterface(this), "wmfw");
+		webView.addJavascriptInterface(new WebContentActivityJavascriptInterface(this), "wmfw");
 		webView.setWebViewClient(new WebContentViewClient2(this));
 		webView.setWebChromeClient(new WebContentChromeClient(this));
 		keepOutView.setOnKeepOutClickListener(this);

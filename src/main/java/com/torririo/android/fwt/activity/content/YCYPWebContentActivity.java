@@ -340,7 +340,7 @@ public class YCYPWebContentActivity extends BaseActivity implements
 		// The bridge is only added from API 17, where only methods marked @JavascriptInterface are
 		// reachable from page script.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-			webView.addJavascriptInterface(new YCYPWebContentActivity$JavascriptInterface(this), "wmfw");
+			webView.addJavascriptInterface(new YCYPWebContentActivityJavascriptInterface(this), "wmfw");
 		}
 		webView.setWebViewClient(new WebContentViewClient(this));
 		webView.setWebChromeClient(new YcypChromeClient(this));

@@ -80,7 +80,7 @@ public class BasicInforFragment extends AsyncFragment implements KeepOutView.OnK
         settings.setBuiltInZoomControls(false);
 
         // "wmfw" must match window.wmfw in the script from injectImageScript.
-        webView.addJavascriptInterface(new BasicInforFragment$JavascriptInterface(this), "wmfw");
+        webView.addJavascriptInterface(new BasicInforFragmentJavascriptInterface(this), "wmfw");
 
         webView.setWebViewClient(new PageWebClient(this));
 

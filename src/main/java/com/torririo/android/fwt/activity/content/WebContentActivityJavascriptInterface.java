@@ -2,10 +2,10 @@ package com.torririo.android.fwt.activity.content;
 
 import com.torririo.android.fwt.activity.ImagePagerActivity;
 
-public class WebContentActivity$JavascriptInterface {
+public class WebContentActivityJavascriptInterface {
     final WebContentActivity activity;
 
-    public WebContentActivity$JavascriptInterface(WebContentActivity webContentActivity) {
+    public WebContentActivityJavascriptInterface(WebContentActivity webContentActivity) {
         activity = webContentActivity;
     }
 

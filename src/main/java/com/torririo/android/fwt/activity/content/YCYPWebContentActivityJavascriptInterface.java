@@ -5,9 +5,9 @@ import com.torririo.android.fwt.activity.ImagePagerActivity;
 /**
  * JS调用图片点击函数
  */
-public class YCYPWebContentActivity$JavascriptInterface {
+public class YCYPWebContentActivityJavascriptInterface {
 	final YCYPWebContentActivity activity;
-	public YCYPWebContentActivity$JavascriptInterface(YCYPWebContentActivity e) {
+	public YCYPWebContentActivityJavascriptInterface(YCYPWebContentActivity e) {
 		activity = e;
 	}
 	/**

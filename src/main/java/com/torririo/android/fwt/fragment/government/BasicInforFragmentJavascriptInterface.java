@@ -2,11 +2,11 @@ package com.torririo.android.fwt.fragment.government;
 
 import com.torririo.android.fwt.activity.ImagePagerActivity;
 
-public class BasicInforFragment$JavascriptInterface {
+public class BasicInforFragmentJavascriptInterface {
 
     final BasicInforFragment fragment;
 
-    public BasicInforFragment$JavascriptInterface(BasicInforFragment fragment) {
+    public BasicInforFragmentJavascriptInterface(BasicInforFragment fragment) {
         this.fragment = fragment;
     }
 
