@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 我 tab's lists of a logged-in user (issue 6, jobs 7 and 8): government notices and received documents. */
+/** The 我 tab's lists of a logged-in user: government notices and received documents. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeJobsTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The account jobs of issue 6 (log in, activate, passwords, profile, accounts), against the replacement server. */
+/** The account jobs (log in, activate, passwords, profile, accounts), against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.videolan.libvlc.LibVLC;
 import org.videolan.vlc.util.Util;
 
-/** Jobs of the education videos (issue 10): home tile 党员教育 → VideoActivity, its tabs and the screens they open. */
+/** Jobs of the education videos: home tile 党员教育 → VideoActivity, its tabs and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 

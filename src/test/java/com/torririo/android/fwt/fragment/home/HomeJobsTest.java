@@ -64,7 +64,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTabHost;
 
-/** Jobs of the start and the home tab (issue 5: jobs 1, 3, 4; paging codes, region filter). */
+/** Jobs of the start and the home tab; paging codes, region filter. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

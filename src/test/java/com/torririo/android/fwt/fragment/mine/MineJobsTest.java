@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs of the 我 tab, the update check, push and the image viewer (issue 5: jobs 2, 5-11; the badge cap). */
+/** Jobs of the 我 tab, the update check, push and the image viewer; the badge cap. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 
