@@ -16,7 +16,7 @@ import com.torririo.android.utils.TimeUtils;
 import java.util.List;
 
 /**
- * Fills item_home_news rows from ZSWLDJNews entries. Unlike NewsItemBinder2, it shows the title
+ * Fills item_home_news rows from ZSWLDJNews entries. Unlike ZswldjNewsBinder, it shows the title
  * and the full origin exactly as given, with no entity replacement or cut at the first space.
  */
 public class HomeNewsItemBinder implements ItemDelegate {

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * Cancel button that only dismisses the dialog, so no download starts.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
-	final WebContentViewClient2 owner;
+	final WebContentViewClient owner;
 	
-	CancelClickListener(WebContentViewClient2 owen){
+	CancelClickListener(WebContentViewClient owen){
 		this.owner = owen;
 	}
 	

@@ -12,9 +12,9 @@ class ResumeDownloadClickListener implements DialogInterface.OnClickListener {
     private final String fileUrl;
     private final String saveDir;
     private final String fileName;
-    final WebContentViewClient2 owner;
+    final WebContentViewClient owner;
     
-    ResumeDownloadClickListener(WebContentViewClient2 owen,String url,String dir,String name){
+    ResumeDownloadClickListener(WebContentViewClient owen,String url,String dir,String name){
     	
     	this.owner = owen;
         fileUrl = url;

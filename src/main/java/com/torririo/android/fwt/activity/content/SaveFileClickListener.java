@@ -12,9 +12,9 @@ class SaveFileClickListener implements DialogInterface.OnClickListener {
 	private final String fileUrl;
     private final String saveDir;
     private final String fileName;
-    final WebContentViewClient2 owner;
+    final WebContentViewClient owner;
     
-    SaveFileClickListener(WebContentViewClient2 owen,String url,String dir,String name){
+    SaveFileClickListener(WebContentViewClient owen,String url,String dir,String name){
     	
     	this.owner = owen;
         fileUrl = url;

@@ -253,7 +253,7 @@ public class WebContentActivity extends BaseActivity implements OnClickListener,
 		settings.setSupportZoom(false);
 		settings.setBuiltInZoomControls(false);
 		webView.addJavascriptInterface(new WebContentActivityJavascriptInterface(this), "wmfw");
-		webView.setWebViewClient(new WebContentViewClient2(this));
+		webView.setWebViewClient(new WebContentViewClient(this));
 		webView.setWebChromeClient(new WebContentChromeClient(this));
 		keepOutView.setOnKeepOutClickListener(this);
 		keepOutView.showProgress();

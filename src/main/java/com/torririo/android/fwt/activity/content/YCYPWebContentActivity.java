@@ -342,7 +342,7 @@ public class YCYPWebContentActivity extends BaseActivity implements
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.addJavascriptInterface(new YCYPWebContentActivityJavascriptInterface(this), "wmfw");
 		}
-		webView.setWebViewClient(new WebContentViewClient(this));
+		webView.setWebViewClient(new YcypWebViewClient(this));
 		webView.setWebChromeClient(new YcypChromeClient(this));
 		keepOutView.setOnKeepOutClickListener(this);
 		// The header views found here are filled in by onPostExecute, so they must be looked up

@@ -186,7 +186,7 @@ public class AlbumActivity extends FragmentActivity implements
 			dir = new File(floder.getDir());
 			// File.list returns bare file names, so the folder's absolute path goes with them.
 			// allImagePaths are passed with a null base.
-			String[] names = dir.list(new ImageFileFilter2(this));
+			String[] names = dir.list(new FolderImageFileFilter(this));
 			dirImagePaths = names != null ? Arrays.asList(names) : new ArrayList<String>();
 			adapter.setData(dirImagePaths, dir.getAbsolutePath());
 		}

@@ -211,7 +211,7 @@ public class PartyKnowledgeIssueSearchListAllActivity extends BaseActivity imple
 		deleteButton = (ImageView) headerView.findViewById(R.id.ivDeleteText);
 		deleteButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
-		searchEdit.addTextChangedListener(new SearchTextWatcher2(this));
+		searchEdit.addTextChangedListener(new SearchAllTextWatcher(this));
 	}
 
 	@Override

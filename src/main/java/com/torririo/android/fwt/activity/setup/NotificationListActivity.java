@@ -11,7 +11,7 @@ import com.torririo.android.fwt.activity.content.WebContentActivity;
 import com.torririo.android.fwt.adapter.IAdapter;
 import com.torririo.android.fwt.adapter.ItemDelegate;
 import com.torririo.android.fwt.base.BaseActivity;
-import com.torririo.android.fwt.binder.NewsItemBinder2;
+import com.torririo.android.fwt.binder.ZswldjNewsBinder;
 import com.torririo.android.fwt.client.XmlClient;
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.model.ZSWLDJNews;
@@ -61,7 +61,7 @@ public class NotificationListActivity extends BaseActivity implements OnItemClic
 		newsDao = DatabaseHelper.getHelper(this).getZSWLDJNewsDao();
 		newsList = new ArrayList<ZSWLDJNews>();
 		regionId = (String) SPUtils.get(this, "cache_usp", "region_id", "");
-		listAdapter = new NewsItemBinder2(this);
+		listAdapter = new ZswldjNewsBinder(this);
 		adapter = new IAdapter(this, listAdapter, newsList);
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_list_view);

@@ -13,7 +13,7 @@ import com.torririo.android.fwt.activity.content.WebContentActivity;
 import com.torririo.android.fwt.adapter.IAdapter;
 import com.torririo.android.fwt.adapter.ItemDelegate;
 import com.torririo.android.fwt.base.AsyncFragment;
-import com.torririo.android.fwt.binder.NewsItemBinder2;
+import com.torririo.android.fwt.binder.ZswldjNewsBinder;
 import com.torririo.android.fwt.client.XmlClient;
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.model.ZSWLDJNews;
@@ -183,7 +183,7 @@ public class NewsListFragment extends AsyncFragment implements OnItemClickListen
 	public void onAttach(Activity activity) {
 		newsList = new ArrayList<ZSWLDJNews>();
 		newsDao = DatabaseHelper.getHelper(activity).getZSWLDJNewsDao();
-		dataSource = new NewsItemBinder2(activity);
+		dataSource = new ZswldjNewsBinder(activity);
 		adapter = new IAdapter(activity, dataSource, newsList);
 		// RegionListFragment passes isChild and regionId when a region is tapped. Otherwise the
 		// region comes from preferences.

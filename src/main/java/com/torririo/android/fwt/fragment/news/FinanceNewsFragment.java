@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.torririo.android.fwt.R;
 import com.torririo.android.fwt.base.AsyncFragment;
-import com.torririo.android.fwt.binder.NewsItemBinder2;
+import com.torririo.android.fwt.binder.ZswldjNewsBinder;
 import com.torririo.android.fwt.activity.content.WebContentActivity;
 import com.torririo.android.fwt.adapter.IAdapter;
 import com.torririo.android.fwt.client.XmlClient;
@@ -38,7 +38,7 @@ public class FinanceNewsFragment extends AsyncFragment implements OnItemClickLis
 	private PullableListView listView;
 	private PullToRefreshLayout refreshLayout;
 	private IAdapter adapter;
-	private NewsItemBinder2 displayHelper;
+	private ZswldjNewsBinder displayHelper;
 	private KeepOutView keepOutView;
 
 	private RuntimeExceptionDao<ZSWLDJNews, Integer> newsDao;
@@ -119,7 +119,7 @@ public class FinanceNewsFragment extends AsyncFragment implements OnItemClickLis
 	@Override
 	public void onAttach(Activity activity) {
 		newsDao = DatabaseHelper.getHelper(activity).getZSWLDJNewsDao();
-		displayHelper = new NewsItemBinder2(activity);
+		displayHelper = new ZswldjNewsBinder(activity);
 		adapter = new IAdapter(activity, displayHelper, newsList);
 		super.onAttach(activity);
 	}

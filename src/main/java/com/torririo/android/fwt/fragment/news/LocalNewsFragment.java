@@ -9,7 +9,7 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.torririo.android.fwt.R;
 import com.torririo.android.fwt.base.AsyncFragment;
-import com.torririo.android.fwt.binder.NewsItemBinder2;
+import com.torririo.android.fwt.binder.ZswldjNewsBinder;
 import com.torririo.android.fwt.activity.content.WebContentActivity;
 import com.torririo.android.fwt.adapter.IAdapter;
 import com.torririo.android.fwt.client.XmlClient;
@@ -39,7 +39,7 @@ public class LocalNewsFragment extends AsyncFragment implements OnItemClickListe
 	private PullableListView listView;
 	private PullToRefreshLayout refreshLayout;
 	private IAdapter adapter;
-	private NewsItemBinder2 displayHelper;
+	private ZswldjNewsBinder displayHelper;
 	private KeepOutView keepOutView;
 
 	private RuntimeExceptionDao<ZSWLDJNews, Integer> newsDao;
@@ -123,7 +123,7 @@ public class LocalNewsFragment extends AsyncFragment implements OnItemClickListe
 		// Falls back to "0" for the id and "" for the name when nothing is stored.
 		regionId = (String) SPUtils.get(getActivity(), "cache_psp", "department_id", "0");
 		regionName = (String) SPUtils.get(activity, "cache_psp", "region_name", "");
-		displayHelper = new NewsItemBinder2(activity);
+		displayHelper = new ZswldjNewsBinder(activity);
 		adapter = new IAdapter(activity, displayHelper, newsList);
 	}
 

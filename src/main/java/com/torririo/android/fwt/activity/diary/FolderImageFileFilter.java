@@ -4,10 +4,10 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /** 只接受图片文件（jpg、jpeg、png） */
-class ImageFileFilter2 implements FilenameFilter {
+class FolderImageFileFilter implements FilenameFilter {
 	final AlbumActivity activity;
 
-	ImageFileFilter2(AlbumActivity activity) {
+	FolderImageFileFilter(AlbumActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,11 +10,11 @@ import java.io.File;
  * "Open" button for a file already in the cache directory. It opens the file through SDCardUtils
  * with the application context.
  */
-class OpenFileClickListener2 implements DialogInterface.OnClickListener {
+class OpenCachedFileClickListener implements DialogInterface.OnClickListener {
     private final File file;
-    final WebContentViewClient2 owner;
+    final WebContentViewClient owner;
     
-    OpenFileClickListener2(WebContentViewClient2 owen,File file){
+    OpenCachedFileClickListener(WebContentViewClient owen,File file){
     	this.owner = owen;
         this.file = file;
     }

@@ -19,11 +19,11 @@ import java.util.List;
  * Fills item_news rows from ZSWLDJNews entries. Each list item must be a ZSWLDJNews, or the casts
  * here throw ClassCastException.
  */
-public class NewsItemBinder2 implements ItemDelegate {
+public class ZswldjNewsBinder implements ItemDelegate {
 
 	private Context context;
 
-	public NewsItemBinder2(Context context) {
+	public ZswldjNewsBinder(Context context) {
 		this.context = context;
 	}
 
