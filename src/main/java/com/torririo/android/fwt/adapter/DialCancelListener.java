@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes the call confirmation dialog without dialing.
  */
 class DialCancelListener implements DialogInterface.OnClickListener {
-	final CallClickListener outer;
+	final CallClickListener callListener;
 
-	DialCancelListener(CallClickListener outer) {
-		this.outer = outer;
+	DialCancelListener(CallClickListener callListener) {
+		this.callListener = callListener;
 	}
 
 	@Override

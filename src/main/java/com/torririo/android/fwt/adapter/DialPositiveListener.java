@@ -8,11 +8,11 @@ import android.widget.Toast;
 import com.torririo.android.fwt.model.PeopleList;
 
 class DialPositiveListener implements DialogInterface.OnClickListener {
-	final CallClickListener outer;
+	final CallClickListener callListener;
 	private final PeopleList person;
 
-	DialPositiveListener(CallClickListener outer, PeopleList person) {
-		this.outer = outer;
+	DialPositiveListener(CallClickListener callListener, PeopleList person) {
+		this.callListener = callListener;
 		this.person = person;
 	}
 
@@ -25,10 +25,10 @@ class DialPositiveListener implements DialogInterface.OnClickListener {
 			Intent intent = new Intent("android.intent.action.DIAL", Uri
 					.parse("tel:" + person.getMobile().trim()));
 			// Any exception, including no dialer app or a null mobile, ends in a short toast.
-			outer.adapter.mContext.startActivity(intent);
+			callListener.adapter.mContext.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(outer.adapter.mContext, "拨号功能不可用", Toast.LENGTH_SHORT)
+			Toast.makeText(callListener.adapter.mContext, "拨号功能不可用", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

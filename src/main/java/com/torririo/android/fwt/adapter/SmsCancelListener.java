@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Closes the message confirmation dialog without sending anything.
  */
 class SmsCancelListener implements DialogInterface.OnClickListener {
-	final SmsClickListener outer;
+	final SmsClickListener smsListener;
 
-	SmsCancelListener(SmsClickListener outer) {
-		this.outer = outer;
+	SmsCancelListener(SmsClickListener smsListener) {
+		this.smsListener = smsListener;
 	}
 
 	@Override

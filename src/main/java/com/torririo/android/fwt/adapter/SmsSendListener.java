@@ -7,11 +7,11 @@ import android.net.Uri;
 import com.torririo.android.fwt.model.PeopleList;
 
 class SmsSendListener implements DialogInterface.OnClickListener {
-	final SmsClickListener outer;
+	final SmsClickListener smsListener;
 	private final PeopleList person;
 
-	SmsSendListener(SmsClickListener outer, PeopleList person) {
-		this.outer = outer;
+	SmsSendListener(SmsClickListener smsListener, PeopleList person) {
+		this.smsListener = smsListener;
 		this.person = person;
 	}
 
@@ -23,6 +23,6 @@ class SmsSendListener implements DialogInterface.OnClickListener {
 		// body.
 		Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 		intent.putExtra("sms_body", "");
-		this.outer.adapter.mContext.startActivity(intent);
+		this.smsListener.adapter.mContext.startActivity(intent);
 	}
 }

@@ -14,9 +14,9 @@ class AttachmentDownloadListener implements DialogInterface.OnClickListener {
     private final String fileName;
     final FileDownloadWebViewClient owner;
     
-    AttachmentDownloadListener(FileDownloadWebViewClient owen,String url,String dir,String name){
+    AttachmentDownloadListener(FileDownloadWebViewClient owner,String url,String dir,String name){
     	
-    	this.owner = owen;
+    	this.owner = owner;
         fileUrl = url;
         saveDir = dir;
         fileName = name;

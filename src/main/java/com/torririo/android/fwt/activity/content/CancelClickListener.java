@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelClickListener implements DialogInterface.OnClickListener {
 	final WebContentViewClient owner;
 	
-	CancelClickListener(WebContentViewClient owen){
-		this.owner = owen;
+	CancelClickListener(WebContentViewClient owner){
+		this.owner = owner;
 	}
 	
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class DialogDismissListener implements DialogInterface.OnClickListener {
 	final FileDownloadWebViewClient owner;
 	
-	DialogDismissListener(FileDownloadWebViewClient owen){
-		this.owner = owen;
+	DialogDismissListener(FileDownloadWebViewClient owner){
+		this.owner = owner;
 	}
 	
     @Override

@@ -9,11 +9,11 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
 		private final String url;
 		private final String savePath;
 		private final String fileName;
-		DownloadClickListener(FileDownloadWebViewClient e, String u, String s, String f) {
-			client = e;
-			url = u;
-			savePath = s;
-			fileName = f;
+		DownloadClickListener(FileDownloadWebViewClient client, String url, String savePath, String fileName) {
+			this.client = client;
+			this.url = url;
+			this.savePath = savePath;
+			this.fileName = fileName;
 		}
 		@Override
 		public void onClick(DialogInterface dialog, int which) {

@@ -18,8 +18,8 @@ import java.net.URLDecoder;
 /** 下载文件 */
 class FileDownloadWebViewClient extends WebViewClient {
 	final OfficialWebContentActivity activity;
-	FileDownloadWebViewClient(OfficialWebContentActivity e) {
-		activity = e;
+	FileDownloadWebViewClient(OfficialWebContentActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -95,8 +95,7 @@ class FileDownloadWebViewClient extends WebViewClient {
 				|| extensionName.equalsIgnoreCase("org/")) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
-			Uri content_url = Uri.parse(url);
-			intent.setData(content_url);
+			intent.setData(Uri.parse(url));
 			activity.startActivity(intent);
 		} else {
 			try {

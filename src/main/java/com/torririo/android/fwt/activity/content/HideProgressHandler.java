@@ -6,8 +6,8 @@ import android.os.Message;
 /** 隐藏loading框Handler */
 class HideProgressHandler extends Handler {
 	final OfficialWebContentActivity activity;
-	HideProgressHandler(OfficialWebContentActivity e) {
-		activity = e;
+	HideProgressHandler(OfficialWebContentActivity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * Any message hides the loading overlay. It does nothing once keepOutView is null.

@@ -6,8 +6,8 @@ import android.os.Message;
 /** 隐藏progressbar Handler */
 class HideViewHandler extends Handler {
 	final OfficialWebContentActivity activity;
-	HideViewHandler(OfficialWebContentActivity e) {
-		activity = e;
+	HideViewHandler(OfficialWebContentActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void handleMessage(Message msg) {

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 class ImageCyclePagerAdapter extends PagerAdapter {
 	final YCYPWebContentActivity activity;
-	ImageCyclePagerAdapter(YCYPWebContentActivity e) {
-			activity = e;
+	ImageCyclePagerAdapter(YCYPWebContentActivity activity) {
+			this.activity = activity;
 		}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {

@@ -14,8 +14,8 @@ class OpenCachedFileClickListener implements DialogInterface.OnClickListener {
     private final File file;
     final WebContentViewClient owner;
     
-    OpenCachedFileClickListener(WebContentViewClient owen,File file){
-    	this.owner = owen;
+    OpenCachedFileClickListener(WebContentViewClient owner,File file){
+    	this.owner = owner;
         this.file = file;
     }
     

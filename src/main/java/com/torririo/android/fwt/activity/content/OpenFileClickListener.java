@@ -9,9 +9,9 @@ import java.io.File;
 class OpenFileClickListener implements DialogInterface.OnClickListener {
 	final FileDownloadWebViewClient client;
 	private final File file;
-	OpenFileClickListener(FileDownloadWebViewClient e, File f) {
-		client = e;
-		file = f;
+	OpenFileClickListener(FileDownloadWebViewClient client, File file) {
+		this.client = client;
+		this.file = file;
 	}
 
 	@Override

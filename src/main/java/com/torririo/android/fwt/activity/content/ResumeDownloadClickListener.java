@@ -14,9 +14,9 @@ class ResumeDownloadClickListener implements DialogInterface.OnClickListener {
     private final String fileName;
     final WebContentViewClient owner;
     
-    ResumeDownloadClickListener(WebContentViewClient owen,String url,String dir,String name){
+    ResumeDownloadClickListener(WebContentViewClient owner,String url,String dir,String name){
     	
-    	this.owner = owen;
+    	this.owner = owner;
         fileUrl = url;
         saveDir = dir;
         fileName = name;

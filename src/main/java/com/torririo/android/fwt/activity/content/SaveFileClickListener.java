@@ -14,9 +14,9 @@ class SaveFileClickListener implements DialogInterface.OnClickListener {
     private final String fileName;
     final WebContentViewClient owner;
     
-    SaveFileClickListener(WebContentViewClient owen,String url,String dir,String name){
+    SaveFileClickListener(WebContentViewClient owner,String url,String dir,String name){
     	
-    	this.owner = owen;
+    	this.owner = owner;
         fileUrl = url;
         saveDir = dir;
         fileName = name;

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 
 class WebProgressClient extends WebChromeClient {
 	final OfficialWebContentActivity activity;
-	WebProgressClient(OfficialWebContentActivity e) {
-		activity = e;
+	WebProgressClient(OfficialWebContentActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {

@@ -7,8 +7,8 @@ import com.torririo.android.fwt.activity.ImagePagerActivity;
  */
 public class YCYPWebContentActivityJavascriptInterface {
 	final YCYPWebContentActivity activity;
-	public YCYPWebContentActivityJavascriptInterface(YCYPWebContentActivity e) {
-		activity = e;
+	public YCYPWebContentActivityJavascriptInterface(YCYPWebContentActivity activity) {
+		this.activity = activity;
 	}
 	/**
 	 * The annotation is required for page script to call this on API 17 and above. host, urls and

@@ -7,8 +7,8 @@ import com.torririo.android.fwt.ThemeHelper;
 
 class YcypWebViewClient extends WebViewClient {
 	final YCYPWebContentActivity activity;
-	YcypWebViewClient(YCYPWebContentActivity e) {
-		activity = e;
+	YcypWebViewClient(YCYPWebContentActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onPageFinished(WebView view, String url) {

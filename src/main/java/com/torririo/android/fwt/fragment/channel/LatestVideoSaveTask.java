@@ -13,9 +13,9 @@ class LatestVideoSaveTask implements Callable<Void> {
 	final LatestVideoFragment fragment;
 	private final List videos;
 
-	LatestVideoSaveTask(LatestVideoFragment fragment2, List videos2) {
-		this.fragment=fragment2;
-		this.videos=videos2;
+	LatestVideoSaveTask(LatestVideoFragment fragment, List videos) {
+		this.fragment=fragment;
+		this.videos=videos;
 	}
 
 	public Void saveAll() {

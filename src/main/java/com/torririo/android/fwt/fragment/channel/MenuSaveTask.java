@@ -9,8 +9,8 @@ class MenuSaveTask implements Callable<Void> {
 	final MenuListFragment fragment;
 	private final List menus;
 
-	MenuSaveTask(MenuListFragment fragment2, List lists) {
-		this.fragment=fragment2;
+	MenuSaveTask(MenuListFragment fragment, List lists) {
+		this.fragment=fragment;
 		this.menus=lists;
 	}
 

@@ -13,9 +13,9 @@ class VideoSaveTask implements Callable<Void> {
 	final MultiChannelVideoFragment fragment;
 	private final List videos;
 
-	VideoSaveTask(MultiChannelVideoFragment fragment2, List videos2) {
-		this.fragment=fragment2;
-		this.videos=videos2;
+	VideoSaveTask(MultiChannelVideoFragment fragment, List videos) {
+		this.fragment=fragment;
+		this.videos=videos;
 	}
 
 	public Void saveAll() {

@@ -6,16 +6,16 @@ import android.content.DialogInterface;
  * 退出确认: 关闭主界面并结束进程, 同主界面连按返回键
  */
 class ActivateKeyListener implements DialogInterface.OnClickListener {
-    final MyFragment outer;
+    final MyFragment fragment;
 
     ActivateKeyListener(MyFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        outer.getActivity().finish();
+        fragment.getActivity().finish();
         android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

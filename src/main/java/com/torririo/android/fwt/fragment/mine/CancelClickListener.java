@@ -3,10 +3,10 @@ package com.torririo.android.fwt.fragment.mine;
 import android.content.DialogInterface;
 
 class CancelClickListener implements DialogInterface.OnClickListener {
-    final MyFragment outer;
+    final MyFragment fragment;
 
     CancelClickListener(MyFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override

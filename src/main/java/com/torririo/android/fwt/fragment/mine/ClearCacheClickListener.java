@@ -11,33 +11,33 @@ import java.io.File;
 import java.util.Timer;
 
 class ClearCacheClickListener implements DialogInterface.OnClickListener {
-    final MyFragment outer;
+    final MyFragment fragment;
 
     ClearCacheClickListener(MyFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        outer.timer = new Timer();
+        fragment.timer = new Timer();
         ClearCacheHandler handler = new ClearCacheHandler(this);
         ClearCacheTask task = new ClearCacheTask(this, handler);
         DatabaseHelper dbHelper = DatabaseHelper.getHelper(MyApplication.getAppContext());
-        outer.clearCacheData(dbHelper);
+        fragment.clearCacheData(dbHelper);
         DisplayImageUtils.clearMemoryCache();
         DisplayImageUtils.clearDiskCache();
         if (SDCardUtils.sdCardExist() && SDCardUtils.isFileExit(new StringBuilder(String.valueOf(SDCardUtils.getSDPath())).append("/torririo/fwt").toString())) {
             SDCardUtils.RecursionDeleteFile(new File(new StringBuilder(String.valueOf(SDCardUtils.getSDPath())).append("/torririo/fwt").toString()), false);
         }
-        File oldFileLocation = outer.getActivity().getCacheDir();
-        outer.clearOldFiles(oldFileLocation, System.currentTimeMillis());
+        File oldFileLocation = fragment.getActivity().getCacheDir();
+        fragment.clearOldFiles(oldFileLocation, System.currentTimeMillis());
         try {
-            outer.getActivity().deleteDatabase("webview.db");
-            outer.getActivity().deleteDatabase("webviewCache.db");
+            fragment.getActivity().deleteDatabase("webview.db");
+            fragment.getActivity().deleteDatabase("webviewCache.db");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        outer.clearDialog.show();
-        outer.timer.schedule(task, 3000);
+        fragment.clearDialog.show();
+        fragment.timer.schedule(task, 3000);
     }
 }

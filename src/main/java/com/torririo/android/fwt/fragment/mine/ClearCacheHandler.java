@@ -7,17 +7,17 @@ import com.torririo.android.fwt.MyApplication;
 import com.torririo.android.utils.T;
 
 class ClearCacheHandler extends Handler {
-    final ClearCacheClickListener outer;
+    final ClearCacheClickListener clickListener;
 
     ClearCacheHandler(ClearCacheClickListener listener) {
-        this.outer = listener;
+        this.clickListener = listener;
     }
 
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
             case 1:
-                outer.outer.clearDialog.dismiss();
+                clickListener.fragment.clearDialog.dismiss();
                 T.showShort(MyApplication.getAppContext(), "缓存数据已经全部清理掉了！");
                 break;
         }

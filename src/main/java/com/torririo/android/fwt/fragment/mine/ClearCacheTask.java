@@ -7,10 +7,10 @@ import java.util.TimerTask;
 
 class ClearCacheTask extends TimerTask {
     private final Handler handler;
-    final ClearCacheClickListener outer;
+    final ClearCacheClickListener clickListener;
 
     ClearCacheTask(ClearCacheClickListener listener, Handler handler) {
-        this.outer = listener;
+        this.clickListener = listener;
         this.handler = handler;
     }
 

@@ -3,10 +3,10 @@ package com.torririo.android.fwt.fragment.mine;
 import android.content.DialogInterface;
 
 class DismissClickListener implements DialogInterface.OnClickListener {
-    final MyFragment outer;
+    final MyFragment fragment;
 
     DismissClickListener(MyFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override

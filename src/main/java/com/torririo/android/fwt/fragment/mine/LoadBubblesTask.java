@@ -11,31 +11,31 @@ import com.torririo.android.fwt.model.Bubble;
  * 异步加载提醒信息
  */
 public class LoadBubblesTask extends AsyncTask<Object, Object, Object>{
-	final MyFragment outer;
+	final MyFragment fragment;
 
 	public LoadBubblesTask(MyFragment fragment) {
-		this.outer = fragment;
+		this.fragment = fragment;
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		outer.loadBubbles();
+		fragment.loadBubbles();
 		return null;
 	}
 	
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		if (ThemeHelper.hasEnabledSysInfo(outer.getActivity())) {
-			outer.bubbles.clear();
-			outer.bubbles.add(new Bubble(58, "政务公告", MainTabActivity.unreadCount, "", 2));
-			outer.bubbles.add(new Bubble(0, "接收文件", MainTabActivity.noticeCount, "", 5));
-			outer.adapter.notifyDataSetChanged();
+		if (ThemeHelper.hasEnabledSysInfo(fragment.getActivity())) {
+			fragment.bubbles.clear();
+			fragment.bubbles.add(new Bubble(58, "政务公告", MainTabActivity.unreadCount, "", 2));
+			fragment.bubbles.add(new Bubble(0, "接收文件", MainTabActivity.noticeCount, "", 5));
+			fragment.adapter.notifyDataSetChanged();
 			if (MainTabActivity.instance != null) {
 				MainTabActivity.instance.updateBadge();
 			}
 		}else {
-			outer.listView.setVisibility(View.GONE);
+			fragment.listView.setVisibility(View.GONE);
 		}
 	}
 	

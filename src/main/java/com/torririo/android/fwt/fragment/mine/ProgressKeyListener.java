@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 class ProgressKeyListener implements DialogInterface.OnKeyListener {
-    final MyFragment outer;
+    final MyFragment fragment;
 
     ProgressKeyListener(MyFragment fragment) {
-        this.outer = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            outer.updateDialog.dismiss();
+            fragment.updateDialog.dismiss();
             return false;
         }
         return true;
