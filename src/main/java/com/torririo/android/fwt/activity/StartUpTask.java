@@ -65,10 +65,10 @@ public class StartUpTask extends AsyncTask<Integer, Integer, Void> {
 				// 2.登录信息
 				String loginName = (String) SPUtils.get(context, "cache_usp", "user_name", "");
 				String password = (String) SPUtils.get(context, "cache_usp", "login_name", "");
-				String ID = (String) SPUtils.get(context, "cache_usp", "region_id", "");
+				String regionId = (String) SPUtils.get(context, "cache_usp", "region_id", "");
 				// Login is sent only when both stored values are non-empty.
 				if (!"".equals(loginName) && !"".equals(password)) {
-					JsonClient.sendLoginMsg("050102", loginName, password, ID);
+					JsonClient.sendLoginMsg("050102", loginName, password, regionId);
 				}
 				
 				// 3.启动信息

@@ -65,7 +65,7 @@ public abstract class BaseHomeFragment extends TaskFragment implements
 
     protected MyMainTabActionBar actionBar;
 
-    private View rootView2;
+    private View rootView;
 
     private View newsColumnView;
 
@@ -100,21 +100,21 @@ public abstract class BaseHomeFragment extends TaskFragment implements
     protected View createView(LayoutInflater inflater) {
         // This view has no parent. TaskFragment caches it and reuses it, so these lookups and
         // listeners run only once per root view.
-        rootView2 = inflater.inflate(R.layout.activity_main, null);
-        initActionBar(rootView2);
-        refreshLayout = (PullToRefreshLayout) rootView2
+        rootView = inflater.inflate(R.layout.activity_main, null);
+        initActionBar(rootView);
+        refreshLayout = (PullToRefreshLayout) rootView
                 .findViewById(R.id.refresh_home_page_view);
-        scrollView = (PullableScrollView) rootView2
+        scrollView = (PullableScrollView) rootView
                 .findViewById(R.id.psv_home_page);
-        imageBanner = (ImgBannerView) rootView2.findViewById(R.id.imgBanner);
-        textBanner = (TextBannerView) rootView2.findViewById(R.id.textBanner);
-        listView = (ListView) rootView2.findViewById(R.id.noScrollListView);
-        newsColumnView = rootView2.findViewById(R.id.llyt_home_column_xfzx);
-        educationColumnView = rootView2.findViewById(R.id.llyt_home_column_dyjy);
-        convenienceColumnView = rootView2
+        imageBanner = (ImgBannerView) rootView.findViewById(R.id.imgBanner);
+        textBanner = (TextBannerView) rootView.findViewById(R.id.textBanner);
+        listView = (ListView) rootView.findViewById(R.id.noScrollListView);
+        newsColumnView = rootView.findViewById(R.id.llyt_home_column_xfzx);
+        educationColumnView = rootView.findViewById(R.id.llyt_home_column_dyjy);
+        convenienceColumnView = rootView
                 .findViewById(R.id.llyt_home_column_bmfw);
-        partyWorkColumnView = rootView2.findViewById(R.id.llyt_home_column_dwgl);
-        governmentColumnView = rootView2
+        partyWorkColumnView = rootView.findViewById(R.id.llyt_home_column_dwgl);
+        governmentColumnView = rootView
                 .findViewById(R.id.llyt_home_column_zwfw);
         refreshLayout.setOnRefreshListener(this);
         imageBanner.setOnImgBannerClickListener(this);
@@ -128,7 +128,7 @@ public abstract class BaseHomeFragment extends TaskFragment implements
         educationColumnView.setOnClickListener(this);
         convenienceColumnView.setOnClickListener(this);
         governmentColumnView.setOnClickListener(this);
-        return rootView2;
+        return rootView;
     }
 
     /**
@@ -225,20 +225,20 @@ public abstract class BaseHomeFragment extends TaskFragment implements
     @Override
     public void setViewDColors() {
         ((View) actionBar.getParent()).setBackgroundResource(R.color.main_base_bg);
-        View llyt_homePage_color = rootView2.findViewById(R.id.llyt_color);
-        View homePage_first_color = rootView2.findViewById(R.id.color_6);
+        View llyt_homePage_color = rootView.findViewById(R.id.llyt_color);
+        View homePage_first_color = rootView.findViewById(R.id.color_6);
         llyt_homePage_color
                 .setBackgroundResource(R.color.main_reveal_bg);
         homePage_first_color
                 .setBackgroundResource(R.color.main_reveal_bg);
 
-        TextView color_1 = (TextView) rootView2.findViewById(R.id.color_1);
-        TextView color_2 = (TextView) rootView2.findViewById(R.id.color_2);
-        TextView color_3 = (TextView) rootView2.findViewById(R.id.color_3);
-        TextView color_4 = (TextView) rootView2.findViewById(R.id.color_4);
-        TextView color_5 = (TextView) rootView2.findViewById(R.id.color_5);
-        TextView color_7 = (TextView) rootView2.findViewById(R.id.color_7);
-        TextView color_8 = (TextView) rootView2.findViewById(R.id.color_8);
+        TextView color_1 = (TextView) rootView.findViewById(R.id.color_1);
+        TextView color_2 = (TextView) rootView.findViewById(R.id.color_2);
+        TextView color_3 = (TextView) rootView.findViewById(R.id.color_3);
+        TextView color_4 = (TextView) rootView.findViewById(R.id.color_4);
+        TextView color_5 = (TextView) rootView.findViewById(R.id.color_5);
+        TextView color_7 = (TextView) rootView.findViewById(R.id.color_7);
+        TextView color_8 = (TextView) rootView.findViewById(R.id.color_8);
         color_1.setTextColor(getResources().getColor(R.color.main_font));
         color_2.setTextColor(getResources().getColor(R.color.main_font));
         color_3.setTextColor(getResources().getColor(R.color.main_font));
@@ -256,20 +256,20 @@ public abstract class BaseHomeFragment extends TaskFragment implements
     @Override
     public void setViewNColors() {
         ((View) actionBar.getParent()).setBackgroundResource(R.color.night_base_bg);
-        View llyt_homePage_color = rootView2.findViewById(R.id.llyt_color);
-        View homePage_first_color = rootView2.findViewById(R.id.color_6);
+        View llyt_homePage_color = rootView.findViewById(R.id.llyt_color);
+        View homePage_first_color = rootView.findViewById(R.id.color_6);
         llyt_homePage_color
                 .setBackgroundResource(R.color.night_reveal_bg);
         homePage_first_color
                 .setBackgroundResource(R.color.night_reveal_bg);
 
-        TextView color_1 = (TextView) rootView2.findViewById(R.id.color_1);
-        TextView color_2 = (TextView) rootView2.findViewById(R.id.color_2);
-        TextView color_3 = (TextView) rootView2.findViewById(R.id.color_3);
-        TextView color_4 = (TextView) rootView2.findViewById(R.id.color_4);
-        TextView color_5 = (TextView) rootView2.findViewById(R.id.color_5);
-        TextView color_7 = (TextView) rootView2.findViewById(R.id.color_7);
-        TextView color_8 = (TextView) rootView2.findViewById(R.id.color_8);
+        TextView color_1 = (TextView) rootView.findViewById(R.id.color_1);
+        TextView color_2 = (TextView) rootView.findViewById(R.id.color_2);
+        TextView color_3 = (TextView) rootView.findViewById(R.id.color_3);
+        TextView color_4 = (TextView) rootView.findViewById(R.id.color_4);
+        TextView color_5 = (TextView) rootView.findViewById(R.id.color_5);
+        TextView color_7 = (TextView) rootView.findViewById(R.id.color_7);
+        TextView color_8 = (TextView) rootView.findViewById(R.id.color_8);
         color_1.setTextColor(getResources().getColor(R.color.night_font));
         color_2.setTextColor(getResources().getColor(R.color.night_font));
         color_3.setTextColor(getResources().getColor(R.color.night_font));

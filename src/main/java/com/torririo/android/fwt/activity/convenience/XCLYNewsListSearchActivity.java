@@ -101,24 +101,24 @@ public class XCLYNewsListSearchActivity extends BaseActivity implements View.OnC
 
 		try {
 			// A single page of up to 500 items, because paging is disabled for this list.
-			List<XCLYNewsInfo> XCLYNewsInfoList = JsonClient.getXCLYNewsInfo(500, 1, "", 0, keyword);
-			if (XCLYNewsInfoList != null && XCLYNewsInfoList.size() > 0) {
-				for (XCLYNewsInfo XCLYNewsInfo : XCLYNewsInfoList) {
-					if (!TextUtils.isEmpty(XCLYNewsInfo.getNewsTitle())) {
+			List<XCLYNewsInfo> newsList = JsonClient.getXCLYNewsInfo(500, 1, "", 0, keyword);
+			if (newsList != null && newsList.size() > 0) {
+				for (XCLYNewsInfo info : newsList) {
+					if (!TextUtils.isEmpty(info.getNewsTitle())) {
 						// A '%' not followed by two hex digits is escaped first, otherwise
 						// URLDecoder throws IllegalArgumentException. For example, "50%off"
 						// becomes "50%25off", which decodes back to "50%off", while "%E4" is left
 						// as it is. URLDecoder also turns '+' into a space.
-						XCLYNewsInfo.setNewsTitle(URLDecoder.decode(XCLYNewsInfo.getNewsTitle().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
+						info.setNewsTitle(URLDecoder.decode(info.getNewsTitle().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
 					}
-					if (!TextUtils.isEmpty(XCLYNewsInfo.getNewsIntro())) {
-						XCLYNewsInfo.setNewsIntro(URLDecoder.decode(XCLYNewsInfo.getNewsIntro().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
+					if (!TextUtils.isEmpty(info.getNewsIntro())) {
+						info.setNewsIntro(URLDecoder.decode(info.getNewsIntro().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
 					}
-					XCLYNewsInfo.setPostTime(TimeUtils.stringToString(XCLYNewsInfo.getPostTime()));
-					if (!TextUtils.isEmpty(XCLYNewsInfo.getNewsUrl())) {
-						XCLYNewsInfo.setNewsUrl(URLDecoder.decode(XCLYNewsInfo.getNewsUrl().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
+					info.setPostTime(TimeUtils.stringToString(info.getPostTime()));
+					if (!TextUtils.isEmpty(info.getNewsUrl())) {
+						info.setNewsUrl(URLDecoder.decode(info.getNewsUrl().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "utf-8"));
 					}
-					result.add(XCLYNewsInfo);
+					result.add(info);
 				}
 			}
 		} catch (UnsupportedEncodingException e) {

@@ -172,21 +172,21 @@ public class NotificationListActivity extends BaseActivity implements OnItemClic
 	 * @throws UnsupportedEncodingException
 	 */
 	private void saveNews(List<ZSWLDJNews> newsList) throws UnsupportedEncodingException {
-		for (ZSWLDJNews ZSWLDJNews : newsList) {
+		for (ZSWLDJNews news : newsList) {
 			// A lone "%" not followed by two hex digits is first escaped to "%25" so URLDecoder
 			// does not reject it. For example, "50% off" becomes "50%25 off", which decodes back
 			// to "50% off".
-			ZSWLDJNews.setNewsTitle(URLDecoder.decode(
-					ZSWLDJNews.getNewsTitle().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8"));
-			ZSWLDJNews.setPageUrl(URLDecoder.decode(ZSWLDJNews.getPageUrl(), "UTF-8"));
-			ZSWLDJNews.setPostTime(TimeUtils.stringToString(ZSWLDJNews.getPostTime()));
+			news.setNewsTitle(URLDecoder.decode(
+					news.getNewsTitle().replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8"));
+			news.setPageUrl(URLDecoder.decode(news.getPageUrl(), "UTF-8"));
+			news.setPostTime(TimeUtils.stringToString(news.getPostTime()));
 			// The read flag of an existing row is kept, so a refresh does not mark read notices
 			// unread.
-			ZSWLDJNews temp = newsDao.queryForId(ZSWLDJNews.getNewsID());
+			ZSWLDJNews temp = newsDao.queryForId(news.getNewsID());
 			if (temp != null) {
-				ZSWLDJNews.setRead(temp.isRead());
+				news.setRead(temp.isRead());
 			}
-			newsDao.createOrUpdate(ZSWLDJNews);
+			newsDao.createOrUpdate(news);
 		}
 	}
 

@@ -183,15 +183,15 @@ public class OfficialDocumentListActivity extends BaseActivity implements OnItem
 	 * @throws UnsupportedEncodingException
 	 */
 	private void saveDocuments(List<DocumentInfo> docList) throws UnsupportedEncodingException {
-		for (DocumentInfo InfoList : docList) {
-			InfoList.setPageUrl(URLDecoder.decode(InfoList.getPageUrl(), "UTF-8"));
+		for (DocumentInfo info : docList) {
+			info.setPageUrl(URLDecoder.decode(info.getPageUrl(), "UTF-8"));
 			// AddTime is converted only when present. Null or empty values are stored as they are.
-			if (InfoList.getAddTime() != null && !"".equals(InfoList.getAddTime()))
-				InfoList.setAddTime(TimeUtils.stringToString(InfoList.getAddTime()));
+			if (info.getAddTime() != null && !"".equals(info.getAddTime()))
+				info.setAddTime(TimeUtils.stringToString(info.getAddTime()));
 			// Stamped here so that queryDocumentsFromDb can find these rows again.
-			InfoList.setUserRegionID(userRegionId);
-			InfoList.setUserId(userId);
-			documentDao.createOrUpdate(InfoList);
+			info.setUserRegionID(userRegionId);
+			info.setUserId(userId);
+			documentDao.createOrUpdate(info);
 		}
 	}
 

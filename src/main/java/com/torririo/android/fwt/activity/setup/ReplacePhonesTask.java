@@ -22,8 +22,8 @@ class ReplacePhonesTask implements Callable {
 	 */
 	public Void replaceAllPhones() {
 		activity.dao.delete(activity.dao.queryForAll());
-		for (Object phone2 : phones) {
-			final PhoneInterface phone = (PhoneInterface) phone2;
+		for (Object item : phones) {
+			final PhoneInterface phone = (PhoneInterface) item;
 			activity.fillSortLetters(phone);
 			activity.dao.createOrUpdate(phone);
 		}

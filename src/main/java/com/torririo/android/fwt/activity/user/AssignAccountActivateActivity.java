@@ -92,11 +92,11 @@ public class AssignAccountActivateActivity extends BaseActivity implements View.
 
             } else if ("activate".equals(params[0])) {
 
-                String AccountActivate = XmlClient.AccountActivate(verifyCode, phoneNumber, regionId, this.businessKey, newPassword, 1, this.netUrl);
-                if ("".equals(AccountActivate) || AccountActivate == null) {
+                String reply = XmlClient.AccountActivate(verifyCode, phoneNumber, regionId, this.businessKey, newPassword, 1, this.netUrl);
+                if ("".equals(reply) || reply == null) {
                     publishTaskProgress(-1, "无网络连接！");
                 } else {
-                    BaseFactory.parseResult(AccountActivate);
+                    BaseFactory.parseResult(reply);
 
                     if (BaseFactory.stateCode == 0) {
                         publishTaskProgress(0, "账号已经成功激活！");

@@ -98,10 +98,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     sysInfoEnable.clear();
                 }
                 // 再查询是否该系统信息已经存在
-                List<SysInfo> sysInfo2 = sysInfoDao.queryBuilder().where()
+                List<SysInfo> existingSysInfos = sysInfoDao.queryBuilder().where()
                         .eq("ReiongId", sysInfo.getReiongId()).and().eq("Phone", sysInfo.getPhone()).query();
-                if (sysInfo2 != null || sysInfo2.size() > 0) {
-                    sysInfoDao.delete(sysInfo2);
+                if (existingSysInfos != null || existingSysInfos.size() > 0) {
+                    sysInfoDao.delete(existingSysInfos);
                 }
                 sysInfoDao.create(sysInfo);
             } catch (SQLException e) {
@@ -349,10 +349,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent);
                 break;
             case R.id.tv_login_find_pwd:// 找回密码
-                Intent intent1 = new Intent(LoginActivity.this, AreaSelectionForAccountActivity.class);
-                intent1.putExtra("title", "请选择账号所在地区");
-                intent1.putExtra("from", "找回密码");
-                startActivity(intent1);
+                Intent findPasswordIntent = new Intent(LoginActivity.this, AreaSelectionForAccountActivity.class);
+                findPasswordIntent.putExtra("title", "请选择账号所在地区");
+                findPasswordIntent.putExtra("from", "找回密码");
+                startActivity(findPasswordIntent);
                 break;
         }
     }

@@ -66,14 +66,14 @@ public class VideoMenuEditorActivity extends Activity implements OnItemLongClick
     public void onRearrange(int fromPosition, int toPosition) {
         // Moves one entry; the Java list order is the only state, so nothing is saved when the
         // screen closes.
-        String FromItem = menuAdapter.getItem(fromPosition);
+        String fromItem = menuAdapter.getItem(fromPosition);
         // Without this, remove and insert would each refresh the grid. notifyDataSetChanged below
         // refreshes once and turns notify-on-change back on.
         menuAdapter.setNotifyOnChange(false);
-        menuAdapter.remove(FromItem);
+        menuAdapter.remove(fromItem);
         // toPosition indexes the list after removal. Moving from 1 to 3 in [A,B,C,D,E] gives
         // [A,C,D,E], then [A,C,D,B,E].
-        menuAdapter.insert(FromItem, toPosition);
+        menuAdapter.insert(fromItem, toPosition);
         menuAdapter.notifyDataSetChanged();
     }
 }

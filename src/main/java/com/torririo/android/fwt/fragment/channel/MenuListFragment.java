@@ -196,14 +196,14 @@ public class MenuListFragment extends AsyncFragment implements
 		YjMenuInfo menu = menus.get(position);
 		// Parsed for every item regardless of type, so the count must be a numeric string or the
 		// click throws.
-		int c = Integer.parseInt(menu.getMenuMovieCount());
+		int movieCount = Integer.parseInt(menu.getMenuMovieCount());
 		String type = menu.getMenuType();
 
 		Intent intent = null;
 		// Type "1" opens the video list only when the count is above zero, otherwise it shows a
 		// hint toast.
 		if (type != null && type.equals("1")) {// 跳转到视频列表界面
-			if (c > 0) {
+			if (movieCount > 0) {
 				intent = new Intent(getActivity(), YJVideoListActivity.class);
 				intent.putExtra("classID", "" + menu.getMenuId());
 				intent.putExtra("title", menu.getMenuName());

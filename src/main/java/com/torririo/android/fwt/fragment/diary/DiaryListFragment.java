@@ -77,26 +77,26 @@ public class DiaryListFragment extends TaskFragment implements OnKeepOutClickLis
                 // ThemePic is a ';'-separated list. Each part is written back followed by ';', so
                 // the result always ends in ';', e.g. "a.jpg" becomes "a.jpg;".
                 String[] themePics = diary.getThemePic().split(";");
-                String _pics = "";
+                String rewrittenPics = "";
 
                 for (int i = 0; i < themePics.length; i++) {
                     // Only parts starting with "http:" are rewritten; relative paths and "https:"
                     // parts pass through unchanged.
                     if (!themePics[i].startsWith("http:"))
-                        _pics += themePics[i];
+                        rewrittenPics += themePics[i];
                     else if (themePics[i].indexOf(serverHost) != -1) {
-                        _pics += themePics[i];
+                        rewrittenPics += themePics[i];
                     } else {
                         String protocol = themePics[i].substring(0, themePics[i].indexOf("://")) + "://";
                         String regionUrl = themePics[i].substring(0, themePics[i].indexOf("/", protocol.length()));
 
-                        _pics += themePics[i].replaceAll(regionUrl, serverHost);
+                        rewrittenPics += themePics[i].replaceAll(regionUrl, serverHost);
                     }
 
-                    _pics += ";";
+                    rewrittenPics += ";";
                 }
 
-                diary.setThemePic(_pics);
+                diary.setThemePic(rewrittenPics);
             }
 
             diaryDao.createOrUpdate(diary);

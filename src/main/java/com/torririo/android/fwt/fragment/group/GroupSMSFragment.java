@@ -76,11 +76,11 @@ public class GroupSMSFragment extends TaskFragment implements
     private List<GroupList> queryCachedGroups() throws SQLException {
         // Must read the same preference key that GroupListSaveTask writes into each row, or
         // freshly saved groups will not match this filter.
-        String UID = (String) SPUtils.get(getActivity(), "cache_usp",
+        String uid = (String) SPUtils.get(getActivity(), "cache_usp",
                 "uid", "");
         QueryBuilder<GroupList, Integer> builder = groupDao.queryBuilder();
         builder.orderBy("lastPostTime", false);
-        builder.where().eq("UID", UID);
+        builder.where().eq("UID", uid);
         return builder.query();
     }
 

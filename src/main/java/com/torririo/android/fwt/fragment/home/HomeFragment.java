@@ -82,10 +82,10 @@ public class HomeFragment extends BaseHomeFragment {
             doc.setPageUrl("http://news.example/web/newscontent.aspx?id=" + doc.getNewsID() + "&classid=2");
             doc.setNewsContent("");
 
-            Document doc2 = documentDao.queryForId(doc.getNewsID());
+            Document stored = documentDao.queryForId(doc.getNewsID());
 
-            if (doc2 != null) {
-                doc.setRead(doc2.isRead());
+            if (stored != null) {
+                doc.setRead(stored.isRead());
             }
 
             documentDao.createOrUpdate(doc);
@@ -97,20 +97,20 @@ public class HomeFragment extends BaseHomeFragment {
      * no fields are blanked.
      */
     private void saveNews(List<ZSWLDJNews> news) throws UnsupportedEncodingException {
-        for (ZSWLDJNews _new : news) {
-            _new.setNewsTitle(URLDecoder.decode(_new.getNewsTitle(), "UTF-8"));
-            _new.setNewsOrigin(URLDecoder.decode(_new.getNewsOrigin(), "UTF-8"));
-            _new.setNewsIntro(URLDecoder.decode(_new.getNewsIntro(), "UTF-8"));
-            _new.setPageUrl(URLDecoder.decode(_new.getPageUrl(), "UTF-8"));
-            _new.setPostTime(TimeUtils.stringToString(_new.getPostTime()));
+        for (ZSWLDJNews item : news) {
+            item.setNewsTitle(URLDecoder.decode(item.getNewsTitle(), "UTF-8"));
+            item.setNewsOrigin(URLDecoder.decode(item.getNewsOrigin(), "UTF-8"));
+            item.setNewsIntro(URLDecoder.decode(item.getNewsIntro(), "UTF-8"));
+            item.setPageUrl(URLDecoder.decode(item.getPageUrl(), "UTF-8"));
+            item.setPostTime(TimeUtils.stringToString(item.getPostTime()));
 
-            ZSWLDJNews _new2 = newsDao.queryForId(_new.getNewsID());
+            ZSWLDJNews stored = newsDao.queryForId(item.getNewsID());
 
-            if (_new2 != null) {
-                _new.setRead(_new2.isRead());
+            if (stored != null) {
+                item.setRead(stored.isRead());
             }
 
-            newsDao.createOrUpdate(_new);
+            newsDao.createOrUpdate(item);
         }
     }
 
@@ -118,11 +118,11 @@ public class HomeFragment extends BaseHomeFragment {
      * Newest first, skipping titles that contain the schedule phrase, capped at 4 items.
      */
     private List<HotImgNews> queryHotImgNews() throws SQLException {
-        List<HotImgNews> _hotImgList = hotImgNewsDao.queryBuilder().orderBy("PostTime", false).query();
+        List<HotImgNews> allHotImgs = hotImgNewsDao.queryBuilder().orderBy("PostTime", false).query();
         List<HotImgNews> hotImgList = new ArrayList<HotImgNews>();
 
-        if (_hotImgList != null && _hotImgList.size() > 0) {
-            for (HotImgNews imgNews : _hotImgList) {
+        if (allHotImgs != null && allHotImgs.size() > 0) {
+            for (HotImgNews imgNews : allHotImgs) {
                 if (imgNews.getNewsTitle().indexOf("节目日播出表") != -1)
                     continue;
 
@@ -140,17 +140,17 @@ public class HomeFragment extends BaseHomeFragment {
      * Returns every cached notice, newest first, with no limit.
      */
     private List<BannerNews> queryBannerNotices() throws SQLException {
-        List<Notice> _notices = noticeDao.queryBuilder().orderBy("time", false).query();
+        List<Notice> notices = noticeDao.queryBuilder().orderBy("time", false).query();
         List<BannerNews> news = new ArrayList<BannerNews>();
 
-        if (_notices != null && _notices.size() > 0) {
-            for (Notice notice : _notices) {
-                BannerNews n_ = new BannerNews();
-                n_.setHint("简讯");
-                n_.setTitle(notice.getContent());
-                n_.setSource(notice.getRegionName());
-                n_.setTime(notice.getTime());
-                news.add(n_);
+        if (notices != null && notices.size() > 0) {
+            for (Notice notice : notices) {
+                BannerNews banner = new BannerNews();
+                banner.setHint("简讯");
+                banner.setTitle(notice.getContent());
+                banner.setSource(notice.getRegionName());
+                banner.setTime(notice.getTime());
+                news.add(banner);
             }
         }
 
@@ -158,19 +158,19 @@ public class HomeFragment extends BaseHomeFragment {
     }
 
     private List<BannerNews> queryImportantDocuments() throws SQLException {
-        List<Document> _news = documentDao.queryBuilder().orderBy("PostTime", false).limit(pageSize).where().eq("ClassID", new SelectArg("3206")).query();
+        List<Document> documents = documentDao.queryBuilder().orderBy("PostTime", false).limit(pageSize).where().eq("ClassID", new SelectArg("3206")).query();
         List<BannerNews> news = new ArrayList<BannerNews>();
 
-        if (_news != null && _news.size() > 0) {
-            for (Document doc : _news) {
-                BannerNews __news = new BannerNews();
-                __news.setHint("重要文件");
-                __news.setTitle(doc.getNewsTitle());
-                __news.setSource(doc.getNewsOrigin());
-                __news.setUrl(doc.getPageUrl());
-                __news.setIntro(doc.getNewsIntro());
-                __news.setImgUrl(doc.getThumImgUrl());
-                news.add(__news);
+        if (documents != null && documents.size() > 0) {
+            for (Document doc : documents) {
+                BannerNews banner = new BannerNews();
+                banner.setHint("重要文件");
+                banner.setTitle(doc.getNewsTitle());
+                banner.setSource(doc.getNewsOrigin());
+                banner.setUrl(doc.getPageUrl());
+                banner.setIntro(doc.getNewsIntro());
+                banner.setImgUrl(doc.getThumImgUrl());
+                news.add(banner);
             }
         }
 
@@ -251,11 +251,11 @@ public class HomeFragment extends BaseHomeFragment {
                     break;
 
                 case 1: //推荐资讯
-                    List<ZSWLDJNews> news1 = XmlClient.getDangJianNewestNewsList("",
+                    List<ZSWLDJNews> moreNews = XmlClient.getDangJianNewestNewsList("",
                             (int) (pageSize / 10), "", 10, "10671|3198,3063,2733,2707");
 
-                    if (news1 != null && news1.size() > 0) {
-                        saveNews(news1);
+                    if (moreNews != null && moreNews.size() > 0) {
+                        saveNews(moreNews);
                     }
 
                     publishTaskProgress(2, queryNews()); //query news from local sqlite directly

@@ -209,12 +209,12 @@ public class PartyQuizFragment extends AsyncFragment implements View.OnClickList
     @Override
     protected void onFirstShow() {
         List<QADWClassify> list = classifyDao.queryForAll();
-        List<PhoneDwzswdAnswerInfo> list1 = answerDao.queryForAll();
+        List<PhoneDwzswdAnswerInfo> answers = answerDao.queryForAll();
         // Both tables must hold rows before showing cached data. If either is empty, the progress
         // overlay is shown instead.
-        if ( list != null && list.size() > 0 && list1 != null && list1.size() > 0) {
+        if ( list != null && list.size() > 0 && answers != null && answers.size() > 0) {
             classifies.addAll(list);
-            answerList.addAll(list1);
+            answerList.addAll(answers);
         } else {
             keepOutView.showProgress();
         }

@@ -87,7 +87,7 @@ import java.util.Timer;
 public class MyFragment extends TaskFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
 		CompoundButton.OnCheckedChangeListener {
 
-	private View rootView3;
+	private View rootView;
 
 	/** 背景颜色标签 */
 	private TextView styleLabel;
@@ -293,23 +293,23 @@ public class MyFragment extends TaskFragment implements View.OnClickListener, Ad
 
 	@Override
 	protected View createView(LayoutInflater inflater) {
-		rootView3 = inflater.inflate(R.layout.activity_my, null);
+		rootView = inflater.inflate(R.layout.activity_my, null);
 
-		styleCheckBox = (CheckBox) rootView3.findViewById(R.id.cb_style);
-		pushCheckBox = (CheckBox) rootView3.findViewById(R.id.cb_push);
-		styleLabel = (TextView) rootView3.findViewById(R.id.tv_style);
+		styleCheckBox = (CheckBox) rootView.findViewById(R.id.cb_style);
+		pushCheckBox = (CheckBox) rootView.findViewById(R.id.cb_push);
+		styleLabel = (TextView) rootView.findViewById(R.id.tv_style);
 
 		initToggleStates();
 
-		portraitView = (ImageView) rootView3.findViewById(R.id.iv_my_portrait);
-		loginButton = (Button) rootView3.findViewById(R.id.btn_my_login);
+		portraitView = (ImageView) rootView.findViewById(R.id.iv_my_portrait);
+		loginButton = (Button) rootView.findViewById(R.id.btn_my_login);
 
-		exitView = rootView3.findViewById(R.id.iv_exit);
-		aboutView = rootView3.findViewById(R.id.iv_about);
-		cacheView = rootView3.findViewById(R.id.iv_cache);
-		updateView = rootView3.findViewById(R.id.iv_updata);
+		exitView = rootView.findViewById(R.id.iv_exit);
+		aboutView = rootView.findViewById(R.id.iv_about);
+		cacheView = rootView.findViewById(R.id.iv_cache);
+		updateView = rootView.findViewById(R.id.iv_updata);
 
-		listView = (ListView) rootView3.findViewById(R.id.nslv_news_list);
+		listView = (ListView) rootView.findViewById(R.id.nslv_news_list);
 		listView.setAdapter(adapter);
 
 		pushCheckBox.setOnCheckedChangeListener(this);
@@ -324,23 +324,23 @@ public class MyFragment extends TaskFragment implements View.OnClickListener, Ad
 		cacheView.setOnClickListener(this);
 		updateView.setOnClickListener(this);
 
-		scrollView = (ScrollView) rootView3.findViewById(R.id.sv_my);
+		scrollView = (ScrollView) rootView.findViewById(R.id.sv_my);
 
-		tableLayout = (TableLayout) rootView3.findViewById(R.id.tablay1);
+		tableLayout = (TableLayout) rootView.findViewById(R.id.tablay1);
 
-		pushLabel = (TextView) rootView3.findViewById(R.id.tv_push);
+		pushLabel = (TextView) rootView.findViewById(R.id.tv_push);
 
-		cacheLabel = (TextView) rootView3.findViewById(R.id.tv_cache);
+		cacheLabel = (TextView) rootView.findViewById(R.id.tv_cache);
 
-		updateLabel = (TextView) rootView3.findViewById(R.id.tv_updata);
+		updateLabel = (TextView) rootView.findViewById(R.id.tv_updata);
 
-		aboutLabel = (TextView) rootView3.findViewById(R.id.tv_about);
+		aboutLabel = (TextView) rootView.findViewById(R.id.tv_about);
 
-		exitLabel = (TextView) rootView3.findViewById(R.id.tv_exit);
+		exitLabel = (TextView) rootView.findViewById(R.id.tv_exit);
 
-		titleLabel = (TextView) rootView3.findViewById(R.id.textView1);
+		titleLabel = (TextView) rootView.findViewById(R.id.textView1);
 
-		return rootView3;
+		return rootView;
 	}
 
 	@Override
