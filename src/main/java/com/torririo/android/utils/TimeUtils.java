@@ -100,9 +100,7 @@ public class TimeUtils {
     public static String formatTimeFwt(String lTime, String pattern){
 		// An unparsable string becomes 0 here, the epoch, which falls outside the window and is
 		// formatted with pattern.
-		long l = stringToLong(lTime, "yyyy-MM-dd HH:mm:ss");
-		String learnDate=formatTime(l, pattern);
-		return learnDate;
+		return formatTime(stringToLong(lTime, "yyyy-MM-dd HH:mm:ss"), pattern);
     }
 
 	/**
@@ -117,8 +115,7 @@ public class TimeUtils {
 	    // The format-then-parse round trip drops every field the pattern lacks, e.g. "yyyyMMdd"
 	    // yields midnight of that day. The result is null if the parse fails.
 	    String simpleDateString = dateToString(new Date(lTime), formatType);
-	    Date Date = stringToDate(simpleDateString, formatType);
-	    return Date;
+	    return stringToDate(simpleDateString, formatType);
 	}
     
 	/**
@@ -130,9 +127,8 @@ public class TimeUtils {
 	 * @return [String]
 	 */
 	public static String longToString(long lTime, String formatType) {
-	    String simpleDateString = dateToString(longToDate(lTime, formatType),
+	    return dateToString(longToDate(lTime, formatType),
 	            formatType);
-	    return simpleDateString;
 	}
 
     /**

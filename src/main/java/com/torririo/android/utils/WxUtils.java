@@ -142,7 +142,7 @@ public class WxUtils {
             req.message = msg;
             // SendMessageToWX.Req.WXSceneTimeline:分享到朋友圈
             // SendMessageToWX.Req.WXSceneSession：分享到好友会话
-            req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession
+            req.scene = type == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession
                     : SendMessageToWX.Req.WXSceneTimeline;
             // 将req发送到微信
             api.sendReq(req);
@@ -189,7 +189,7 @@ public class WxUtils {
         // Any type other than 0, not only 1, goes to the timeline.
         req.message = msg;
         // 0：分享到好友会话 其他：分享到朋友圈
-        req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession
+        req.scene = type == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
         // 将req发送到微信
         api.sendReq(req);
@@ -231,7 +231,7 @@ public class WxUtils {
         // Any type other than 0, not only 1, goes to the timeline.
         req.message = msg;
         // 0：分享到好友会话 其他：分享到朋友圈
-        req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession
+        req.scene = type == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
         // 将req发送到微信
         api.sendReq(req);
@@ -271,7 +271,7 @@ public class WxUtils {
         // Any type other than 0, not only 1, goes to the timeline.
         req.message = msg;
         // 0：分享到好友会话 其他：分享到朋友圈
-        req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession
+        req.scene = type == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
         // 将req发送到微信
         api.sendReq(req);
@@ -299,7 +299,7 @@ public class WxUtils {
         req.transaction = "text" + System.currentTimeMillis();
         req.message = msg;
         // 0：分享到好友会话 其他：分享到朋友圈
-        req.scene = type == 0 ? SendMessageToWX.Req.WXSceneSession
+        req.scene = type == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession
                 : SendMessageToWX.Req.WXSceneTimeline;
         // 将req发送到微信
         api.sendReq(req);

@@ -130,8 +130,7 @@ public class XmlUtils {
         try {
             // 写入生成的XML
             xmlWriter.write(document);
-            String xml = strWriter.toString();
-            return xml;
+            return strWriter.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -208,8 +207,7 @@ public class XmlUtils {
         try {
             // 写入生成的XML
             xmlWriter.write(document);
-            String xml = strWriter.toString();
-            return xml;
+            return strWriter.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -3,6 +3,7 @@ package com.torririo.android.utils;
 import android.content.Context;
 import android.util.Base64;
 
+import com.torririo.android.fwt.client.YuanJiaoPubData;
 import com.torririo.android.fwt.model.YjMenuExtend;
 import com.torririo.android.fwt.model.YjMenuInfo;
 import com.torririo.android.fwt.model.YjProgramInfo;
@@ -43,8 +44,7 @@ public class YuanJiaoUtil {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("user_name", name));
 		params.add(new BasicNameValuePair("user_passwd", pwdMd5));
-		String result = sendPost(interfaceIp + "pcad/pclogin.php", params);
-		return result;
+		return sendPost(interfaceIp + "pcad/pclogin.php", params);
 	}
 
 	// 固定接口
@@ -60,14 +60,12 @@ public class YuanJiaoUtil {
 
 	// 通过固定接口获得栏目 xml的栏目接口URl
 	public static String getColumnInterface(String url) {
-		String result = sendGet(url);
-		return result;
+		return sendGet(url);
 	}
 
 	// 在栏目接口地址后拼接 menuid 和 menusource 后请求
 	public static String getColumnInterface(String ip, String str, String ts) {
-		String result = sendGet(ip + "&menuid=" + str + "&menusource=" + ts);
-		return result;
+		return sendGet(ip + "&menuid=" + str + "&menusource=" + ts);
 	}
 
 	// 发送GET请求
@@ -138,12 +136,12 @@ public class YuanJiaoUtil {
 	}
 
 	// 获取栏目
-	public static List<YjMenuInfo> getColumnInfoFromXml(String Xml) {
+	public static List<YjMenuInfo> getColumnInfoFromXml(String xml) {
 		List<YjMenuInfo> result = null;
-		if (Xml != null && Xml.length() != 0) {
+		if (xml != null && xml.length() != 0) {
 			SAXReader sax = createSaxReader();// 创建一个SAXReader对象
 			try {
-				InputStream stream = new ByteArrayInputStream(Xml.getBytes("utf-8"));
+				InputStream stream = new ByteArrayInputStream(xml.getBytes("utf-8"));
 				Document document = sax.read(stream);// 读取XML文件,获得document对象
 				Element root = document.getRootElement();// 获取根节点
 
@@ -176,12 +174,12 @@ public class YuanJiaoUtil {
 	}
 
 	// 获取栏目扩展信息
-	public static List<YjMenuExtend> getColumnExtendFromXml(String Xml) {
+	public static List<YjMenuExtend> getColumnExtendFromXml(String xml) {
 		List<YjMenuExtend> result = null;
-		if (Xml != null && Xml.length() != 0) {
+		if (xml != null && xml.length() != 0) {
 			SAXReader sax = createSaxReader();// 创建一个SAXReader对象
 			try {
-				InputStream stream = new ByteArrayInputStream(Xml.getBytes("utf-8"));
+				InputStream stream = new ByteArrayInputStream(xml.getBytes("utf-8"));
 				Document document = sax.read(stream);// 读取XML文件,获得document对象
 				Element root = document.getRootElement();// 获取根节点
 
@@ -214,13 +212,13 @@ public class YuanJiaoUtil {
 	}
 
 	// 获取直播
-	public static List<YjMenuExtend> getLiveInfoFromXml(String Xml) {
+	public static List<YjMenuExtend> getLiveInfoFromXml(String xml) {
 		List<YjMenuExtend> result = null;
-		if (Xml != null && Xml.length() != 0) {
+		if (xml != null && xml.length() != 0) {
 			result = new ArrayList<YjMenuExtend>();
 			SAXReader sax = createSaxReader();// 创建一个SAXReader对象
 			try {
-				InputStream stream = new ByteArrayInputStream(Xml.getBytes("utf-8"));
+				InputStream stream = new ByteArrayInputStream(xml.getBytes("utf-8"));
 				Document document = sax.read(stream);// 读取XML文件,获得document对象
 				Element root = document.getRootElement();// 获取根节点
 
@@ -284,12 +282,12 @@ public class YuanJiaoUtil {
 	}
 
 	// 获取节目列表
-	public static List<YjProgramInfo> getProgramFromXml(String Xml) {
+	public static List<YjProgramInfo> getProgramFromXml(String xml) {
 		List<YjProgramInfo> result = null;
-		if (Xml != null && Xml.length() != 0) {
+		if (xml != null && xml.length() != 0) {
 			SAXReader sax = createSaxReader();// 创建一个SAXReader对象
 			try {
-				InputStream stream = new ByteArrayInputStream(Xml.getBytes("utf-8"));
+				InputStream stream = new ByteArrayInputStream(xml.getBytes("utf-8"));
 				Document document = sax.read(stream);// 读取XML文件,获得document对象
 				Element root = document.getRootElement();// 获取根节点
 
@@ -329,16 +327,16 @@ public class YuanJiaoUtil {
 	}
 
 	// 根据栏目获取的节目信息 二级xml从指定节点获取数据
-	public static String getXmlNo(String Xml, String xmlX) {
+	public static String getXmlNo(String xml, String xpath) {
 		String result = null;
-		if (Xml != null && Xml.length() != 0) {
+		if (xml != null && xml.length() != 0) {
 			SAXReader sax = createSaxReader();// 创建一个SAXReader对象
 			try {
-				InputStream stream = new ByteArrayInputStream(Xml.getBytes("utf-8"));
+				InputStream stream = new ByteArrayInputStream(xml.getBytes("utf-8"));
 				Document document = sax.read(stream);// 读取XML文件,获得document对象
 				Element root = document.getRootElement();// 获取根节点
 
-				Element element = (Element) root.selectSingleNode(xmlX);
+				Element element = (Element) root.selectSingleNode(xpath);
 				result = element.getText();
 			}
 
@@ -406,12 +404,12 @@ public class YuanJiaoUtil {
 		return result;
 	}
 
-	public static String getRealPlayUrlFromXml(String Xml) {
+	public static String getRealPlayUrlFromXml(String xml) {
 		String result = null;
-		if (Xml != null && Xml.length() != 0) {
+		if (xml != null && xml.length() != 0) {
 			SAXReader sax = createSaxReader();// 创建一个SAXReader对象
 			try {
-				InputStream stream = new ByteArrayInputStream(Xml.getBytes("utf-8"));
+				InputStream stream = new ByteArrayInputStream(xml.getBytes("utf-8"));
 				Document document = sax.read(stream);// 读取XML文件,获得document对象
 				Element root = document.getRootElement();// 获取根节点
 
@@ -503,19 +501,19 @@ public class YuanJiaoUtil {
 		}
 		switch (type) {
 		case 0:// 图片
-			if (url.indexOf("http://203.0.113.39") != -1) {
-				url = url.replace("http://203.0.113.39", "http://img.example");
+			if (url.indexOf(YuanJiaoPubData.KM_YJ_URL) != -1) {
+				url = url.replace(YuanJiaoPubData.KM_YJ_URL, "http://img.example");
 			}
 			break;
 		case 1:// 视频
-			if (url.indexOf("http://203.0.113.36") != -1) {
-				url = url.replace("http://203.0.113.36", "http://video1.example");
-			} else if (url.indexOf("http://203.0.113.45") != -1) {
-				url = url.replace("http://203.0.113.45", "http://video2.example");
-			} else if (url.indexOf("http://203.0.113.47") != -1) {
-				url = url.replace("http://203.0.113.47", "http://video3.example");
-			} else if (url.indexOf("http://203.0.113.49") != -1) {
-				url = url.replace("http://203.0.113.49", "http://video4.example");
+			if (url.indexOf(YuanJiaoPubData.VIDEO1_REL) != -1) {
+				url = url.replace(YuanJiaoPubData.VIDEO1_REL, "http://video1.example");
+			} else if (url.indexOf(YuanJiaoPubData.VIDEO2_REL) != -1) {
+				url = url.replace(YuanJiaoPubData.VIDEO2_REL, "http://video2.example");
+			} else if (url.indexOf(YuanJiaoPubData.VIDEO3_REL) != -1) {
+				url = url.replace(YuanJiaoPubData.VIDEO3_REL, "http://video3.example");
+			} else if (url.indexOf(YuanJiaoPubData.VIDEO4_REL) != -1) {
+				url = url.replace(YuanJiaoPubData.VIDEO4_REL, "http://video4.example");
 			}
 			break;
 		default:

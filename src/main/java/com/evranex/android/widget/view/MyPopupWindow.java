@@ -29,6 +29,7 @@ import com.torririo.android.fwt.R;
 import com.torririo.android.utils.SPUtils;
 import com.torririo.android.utils.T;
 import com.torririo.android.utils.WxUtils;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.evranex.android.widget.view.dialog.DialogHelper;
 import com.evranex.android.widget.view.dialog.SweetAlertDialog;
@@ -248,10 +249,10 @@ public class MyPopupWindow extends View implements View.OnClickListener {
 			popDismiss();
 			break;
 		case R.id.tv_share_weixin:
-			shareMessage(0);
+			shareMessage(SendMessageToWX.Req.WXSceneSession);
 			break;
 		case R.id.tv_share_friends:
-			shareMessage(1);
+			shareMessage(SendMessageToWX.Req.WXSceneTimeline);
 			break;
 		case R.id.tv_share_more:
 			Intent intent = new Intent(Intent.ACTION_SEND);

@@ -48,17 +48,17 @@ public class DiaryInfoAdapter extends BaseAdapter {
 		this.parentView = parentView;
 	}
 
-	private void createImg(LinearLayout lay, String[] pathList2, String item,
+	private void createImg(LinearLayout lay, String[] picPaths, String item,
 			int state, int count) {
 		LinearLayout.LayoutParams attr = null;
 		ImageView imgView = new ImageView(context);
-		if (pathList2 == null) {
+		if (picPaths == null) {
 			attr = new LinearLayout.LayoutParams(mScreenWidth / 2,
 					mScreenWidth / 2);
 		} else {// 填充图片替代品必须用weight属性，值（1-2之间）
 			// Two or more pictures give a weighted cell of width/3 by width*3/13, e.g. 360 x 249
 			// on a 1080 px screen. A single picture gets a width/2 square (540 x 540).
-			if (pathList2.length >= 2) {
+			if (picPaths.length >= 2) {
 				attr = new LinearLayout.LayoutParams(mScreenWidth / 3,
 						mScreenWidth * 3 / 13, 1);
 			} else {
@@ -73,8 +73,8 @@ public class DiaryInfoAdapter extends BaseAdapter {
 		if (state == 1) {// 图片
 			// The tag holds this picture, taken from the array by count, and the whole array.
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("pic", pathList2[count]);
-			map.put("pics", pathList2);
+			map.put("pic", picPaths[count]);
+			map.put("pics", picPaths);
 			imgView.setTag(map);
 			imgView.setId(1000);
 			// Only http URLs are loaded. Filler cells (state 0) get no tag, image or listener.
@@ -100,8 +100,7 @@ public class DiaryInfoAdapter extends BaseAdapter {
 	public static float getTextViewLength(TextView textView, String text) {
 		TextPaint paint = textView.getPaint();
 		// 得到使用该paint写上text的时候,像素为多少
-		float textLength = paint.measureText(text);
-		return textLength;
+		return paint.measureText(text);
 	}
 	
 	/**

@@ -47,8 +47,7 @@ public class JsonClient {
 	 */
 	public static String getActivateSysInfo(String code,String sysKey,String uuid) {
 		String json = IPubData.TYYHZX_REQUEST_URL + "UserCenter/user/povertyuser/"+code+"/"+sysKey+"/"+uuid;
-		String result = HttpClientUtils.doPost(json, "");
-		return result;
+		return HttpClientUtils.doPost(json, "");
 	}
 	
 	/**

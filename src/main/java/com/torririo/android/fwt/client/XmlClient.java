@@ -84,7 +84,7 @@ public class XmlClient {
 		params.put("Version", MyApplication.getVersionCode());
 		String xml = XmlUtils.toXML("190061", params);
 		SoftUpdate entity = null;
-		String strUrl = "http://platform.example/jzpt/routing.action";
+		String strUrl = IPubData.JZPT_REQUEST_SERVER;
 		String strResult = HttpClientUtils.doPost(strUrl, xml);
 		entity = SoftUpdateFactory.parseResult(strResult);
 		return entity;
@@ -187,7 +187,7 @@ public class XmlClient {
 		params.put("DepartmentID", 10671);
 		List<ZSWLDJNews> list = null;
 		String xml = XmlUtils.toXML("401000028", params);
-		String strUrl = "http://news.example/FWT02API/XMLNewsAPI.aspx";
+		String strUrl = IPubData.WLDJ_REQUEST_SERVER;
 		String strResult = HttpClientUtils.doPost(strUrl, xml);
 		list = ZSWLDJNewsFactory.parseResult(strResult);
 		if (ZSWLDJNewsFactory.stateCode != 0
@@ -219,7 +219,7 @@ public class XmlClient {
 		params.put("DepartmentID", 10671);
 		List<ZSWLDJNews> list = null;
 		String xml = XmlUtils.toXML("401000028", params);
-		String strUrl = "http://news.example/FWT02API/XMLNewsAPI.aspx";
+		String strUrl = IPubData.WLDJ_REQUEST_SERVER;
 		String strResult = HttpClientUtils.doPost(strUrl, xml);
 		list = ZSWLDJNewsFactory.parseResult(strResult);
 		if (ZSWLDJNewsFactory.stateCode != 0
@@ -252,7 +252,7 @@ public class XmlClient {
 		params.put("DepartmentID", department_id);
 		List<ZSWLDJNews> list = null;
 		String xml = XmlUtils.toXML("401000028", params);
-		String strUrl = "http://news.example/FWT02API/XMLNewsAPI.aspx";
+		String strUrl = IPubData.WLDJ_REQUEST_SERVER;
 		String strResult = HttpClientUtils.doPost(strUrl, xml);
 		list = ZSWLDJNewsFactory.parseResult(strResult);
 		if (ZSWLDJNewsFactory.stateCode != 0
@@ -281,7 +281,7 @@ public class XmlClient {
 		params.put("PageSize", page_size);
 		List<SubjectNews> list = null;
 		String xml = XmlUtils.toXML("401000030", params);
-		String strUrl = "http://news.example/FWT02API/XMLNewsAPI.aspx";
+		String strUrl = IPubData.WLDJ_REQUEST_SERVER;
 		String strResult = HttpClientUtils.doPost(strUrl, xml);
 		list = SubjectNewsFactory.parseResult(strResult);
 		if (SubjectNewsFactory.stateCode != 0
@@ -332,11 +332,10 @@ public class XmlClient {
 		return list;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static List<ZSWLDJNews> getDangJianNewestNewsList(
 			String SearchKeyWord, int pageNumber, String getLastTime,
 			int pageSize, String classIDs) {
-		String url = "http://news.example/FWT02API/XMLNewsAPI.aspx";
+		String url = IPubData.WLDJ_REQUEST_SERVER;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Token", REQUEST_TOKEN);
 		params.put("ClassIDs", classIDs);
@@ -346,7 +345,7 @@ public class XmlClient {
 		List<ZSWLDJNews> list = null;
 		String xml = XmlUtils.toXML("401000029", params);
 		String result = HttpClientUtils.doPost(url, xml);
-		list = (List<ZSWLDJNews>) ZSWLDJNewsFactory.parseResult(result);
+		list = ZSWLDJNewsFactory.parseResult(result);
 		if (ZSWLDJNewsFactory.stateCode != 0
 				&& ZSWLDJNewsFactory.stateCode != 1001) {
 			return null;
@@ -532,9 +531,7 @@ public class XmlClient {
 		params.put("SendPeopleCount", sendpeopleCount);
 		params.put("SMSContent", sms_content);
 		String xml = XmlUtils.toXML("401000052", params);
-		String result = HttpClientUtils.doPost(serverUrl, xml);
-
-		return result;
+		return HttpClientUtils.doPost(serverUrl, xml);
 	}
 
 	/**
@@ -636,9 +633,7 @@ public class XmlClient {
 		String serverUrl = (String) SPUtils.get(context,
 				"cache_usp", "region_url", "");
 		String xml = XmlUtils.toXML("401000041", params);
-		String Result = HttpClientUtils.doPost(serverUrl, xml);
-		
-		return Result;
+		return HttpClientUtils.doPost(serverUrl, xml);
 	}
 
 	/**
@@ -660,9 +655,7 @@ public class XmlClient {
 		String serverUrl = (String) SPUtils.get(context,
 				"cache_usp", "region_url", "");
 		
-		String up_result = HttpClientUtils.doPost(serverUrl, uploadDiaryXML);
-		
-		return up_result;
+		return HttpClientUtils.doPost(serverUrl, uploadDiaryXML);
 	}
 
 	/**
@@ -728,7 +721,7 @@ public class XmlClient {
 	public static List<PhoneInterface> getRegions(String regionID,
 			int InterfaceType) {
 		List<PhoneInterface> list = null;
-		String url = "http://platform.example/queryNewQuxianJSONRegionInfo.action";
+		String url = IPubData.SELECTVILLAGE_ADDRESS_GSON;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Token", BIND_GETINFO_TOKEN);
 		params.put("RegionID", regionID);
@@ -750,7 +743,7 @@ public class XmlClient {
 	public static List<PhoneDwzswdAnswerInfo> getPhoneDwzswdAnswerInfos(
 			String id) {
 		List<PhoneDwzswdAnswerInfo> list = null;
-		String url = "http://platform.example/jzpt/routing.action";
+		String url = IPubData.JZPT_REQUEST_SERVER;
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Token", BIND_GETINFO_TOKEN);
 		params.put("ID", id);
@@ -840,9 +833,7 @@ public class XmlClient {
 		params.put("QQ", qq);
 		params.put("Email", email);
 		String xml = XmlUtils.toXML("401000013", params);
-		String result = HttpClientUtils.doPost(interfaceURL, xml);
-
-		return result;
+		return HttpClientUtils.doPost(interfaceURL, xml);
 	}
 
 	public static List<TwitterList> getTwitterLists(String keyWord,
@@ -911,7 +902,6 @@ public class XmlClient {
 		return list;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static List<BlogList> getBlogLists(String keyWord, int pageSize,
 			int pageNumber) {
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -923,7 +913,7 @@ public class XmlClient {
 		String xml = XmlUtils.toXML("401000021", params);
 		String url = "http://sns.example/FWTAPI02/XMLAPI.aspx";
 		String result = HttpClientUtils.doPost(url, xml);
-		list = (List<BlogList>) BlogListFactory.parseResult(result);
+		list = BlogListFactory.parseResult(result);
 		if (BlogListFactory.stateCode != 0
 				&& BlogListFactory.stateCode != 1001) {
 			return null;

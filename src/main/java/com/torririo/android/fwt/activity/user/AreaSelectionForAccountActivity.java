@@ -122,7 +122,7 @@ public class AreaSelectionForAccountActivity extends BaseActivity implements Ada
 	private List<PhoneInterface> queryRegions() {
 		List<PhoneInterface> areaInterfaceList = null;
 		try {
-			areaInterfaceList = (List<PhoneInterface>) phoneInterfaceDao.queryBuilder().where() // 排除excludedRegions中的特殊地区
+			areaInterfaceList = phoneInterfaceDao.queryBuilder().where() // 排除excludedRegions中的特殊地区
 					.eq("IsEnable", 1).and().in("Level", 1).and().notIn("RegionName", excludedRegions).query();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -192,7 +192,7 @@ public class AreaSelectionForAccountActivity extends BaseActivity implements Ada
 			regionListView.setOnItemClickListener(this);
 			// Cached regions are shown at once. The loading dialog appears only when the cache
 			// holds none.
-			List<PhoneInterface> areaInterfaceList = (List<PhoneInterface>) phoneInterfaceDao.queryBuilder().where().eq("IsEnable", 1).and().in("Level", 1).and().notIn("RegionName", excludedRegions).query();
+			List<PhoneInterface> areaInterfaceList = phoneInterfaceDao.queryBuilder().where().eq("IsEnable", 1).and().in("Level", 1).and().notIn("RegionName", excludedRegions).query();
 			if (null != areaInterfaceList && areaInterfaceList.size() > 0) {
 				regionList.addAll(areaInterfaceList);
 			} else {

@@ -33,7 +33,7 @@ class LoginMsgTask extends AsyncTask<JSONObject, Object, Object> {
     @Override
     protected Object doInBackground(JSONObject... params) {
         // The JSON parameters are not used. execute() is called with none.
-        return sendLogin((JSONObject[]) params);
+        return sendLogin(params);
     }
 
     @Override

@@ -36,7 +36,7 @@ class LoginRequestTask extends AsyncTask<JSONObject, Object, Object> {
 
 	@Override
 	protected Object doInBackground(JSONObject... params) {
-		return sendLoginMessage((JSONObject[]) params);
+		return sendLoginMessage(params);
 	}
 
 	@Override

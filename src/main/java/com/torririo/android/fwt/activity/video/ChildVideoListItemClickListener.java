@@ -18,7 +18,7 @@ class ChildVideoListItemClickListener implements android.content.DialogInterface
 	public void onClick(DialogInterface dialog, int which) {
 		// The index is captured at creation but looked up in programs at click time, so that list
 		// must not shrink or reorder before the click.
-		YjProgramInfo info = (YjProgramInfo) activity.programs.get(position);
+		YjProgramInfo info = activity.programs.get(position);
 		
 		Intent intent = new Intent(activity, VideoPlayActivity.class);
 		intent.putExtra("title", info.getMovieName());

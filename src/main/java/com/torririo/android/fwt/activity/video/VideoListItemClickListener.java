@@ -21,7 +21,7 @@ class VideoListItemClickListener implements android.content.DialogInterface.OnCl
 	public void onClick(DialogInterface dialog, int which) {
 		// The position is fixed when the listener is made, but programList is read at click time,
 		// so it must still hold that index then.
-		YjProgramInfo info = (YjProgramInfo) activity.programList.get(position);
+		YjProgramInfo info = activity.programList.get(position);
 		
 		Intent intent = new Intent(activity, VideoPlayActivity.class);
 		intent.putExtra("title", info.getMovieName());

@@ -97,13 +97,9 @@ public class PushHelper {
 	 * @param context
 	 */
 	public static boolean isBound(Context context) {
-		boolean b = false;
 		String bf = PreferenceManager.getDefaultSharedPreferences(context).getString(
 		        "bind_flag", "");
-		if ("ok".equalsIgnoreCase(bf)) {
-			b = true;
-		}
-		return b;
+		return "ok".equalsIgnoreCase(bf);
 	}
 
 	/**

@@ -12,6 +12,7 @@ import com.torririo.android.fwt.activity.content.WebContentActivity;
 import com.torririo.android.fwt.adapter.IAdapter;
 import com.torririo.android.fwt.base.AsyncFragment;
 import com.torririo.android.fwt.binder.NewsItemBinder;
+import com.torririo.android.fwt.client.IPubData;
 import com.torririo.android.fwt.client.JsonClient;
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.model.Document;
@@ -57,7 +58,7 @@ public class DocumentListFragment extends AsyncFragment implements OnItemClickLi
 			document.setPostTime(TimeUtils.stringToString(document.getPostTime()));
 			// The page URL is built from NewsID rather than taken from the response, and the
 			// stored content is emptied. The web screen loads the page from this URL.
-			document.setPageUrl("http://news.example/FWTWEB/newscontent.aspx?id=" + document.getNewsID() + "&classid=2");
+			document.setPageUrl(IPubData.DOCUMENT_SERVER_PAGE_URL + "?id=" + document.getNewsID() + "&classid=2");
 			document.setNewsContent("");
 
 			// Carries the stored read flag over so createOrUpdate does not reset it.

@@ -59,7 +59,7 @@ public class GoodsListFragment extends BaseTaskFragment implements OnClickListen
 			goodsDao = DatabaseHelper.getHelper(getActivity()).getGoodsListOvOpDao();
 		}
 		for (Iterator<GoodsListOvOp> iterator = goodlist.iterator(); iterator.hasNext();) {
-			GoodsListOvOp bean = (GoodsListOvOp) iterator.next();
+			GoodsListOvOp bean = iterator.next();
 			// Each row is stamped with the current regionId. loadGoods filters on it, so a row
 			// saved without it would never be listed.
 			bean.setRegionId(regionId);

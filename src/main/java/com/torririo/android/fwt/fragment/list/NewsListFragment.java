@@ -69,7 +69,7 @@ public class NewsListFragment extends BaseTaskFragment implements OnClickListene
 		XCLYNewsInfo bean;
 		for (Iterator<XCLYNewsInfo> iterator = newsList.iterator(); iterator
 				.hasNext();) {
-			bean = (XCLYNewsInfo) iterator.next();
+			bean = iterator.next();
 			if (!TextUtils.isEmpty(bean.getNewsTitle())) {
 				// A % not followed by two hex digits is escaped as %25 first, or URLDecoder would
 				// reject it: "50%off" becomes "50%25off" and decodes back to "50%off", while "%E4"

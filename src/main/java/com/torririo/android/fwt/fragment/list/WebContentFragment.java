@@ -8,6 +8,7 @@ import android.widget.ProgressBar;
 
 import com.torririo.android.fwt.R;
 import com.torririo.android.fwt.base.AsyncFragment;
+import com.torririo.android.fwt.client.IPubData;
 import com.torririo.android.utils.NetworkUtils;
 import com.evranex.android.widget.view.KeepOutView;
 import com.evranex.android.widget.view.KeepOutView.OnKeepOutClickListener;
@@ -96,7 +97,7 @@ public class WebContentFragment extends AsyncFragment implements OnKeepOutClickL
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		this.url = "https://wap.koudaitong.com/v2/showcase/homepage?alias=YOUR_SHOP_ALIAS";
+		this.url = IPubData.COUNTRY_TAOBAO_URL;
 	}
 
 	@Override

@@ -90,7 +90,7 @@ public class TwitterListFragment extends AsyncFragment implements KeepOutView.On
         // Requests 10 items for page pageSize / 10. For example, 20 rows shown gives pageSize 30
         // and page 3; 25 rows shown also gives page 3 because of integer division.
         List<TwitterList> lists = XmlClient.getTwitterLists("",
-                (int) 10, (int) (pageSize / 10));
+                10, (int) (pageSize / 10));
         try {
             if (lists != null) {
                 // requestCode reports the outcome: 0 for new data, 2 for an empty response, -1
