@@ -59,40 +59,10 @@ class FileDownloadWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		int schemeEnd = url.indexOf("://");
-		int index = schemeEnd == -1 ? -1 : url.indexOf("/", schemeEnd + "://".length());
-		String subUrl = index == -1 ? url : url.substring(0, index);
-		// A link without baseUrl gets its scheme and host replaced by baseUrl.
-		if (schemeEnd != -1 && url.indexOf(activity.baseUrl) == -1) {
-			url = url.replaceAll(subUrl, activity.baseUrl);
-		}
-		// The extension is the text after the last '.', ignoring any query. "x.gov.cn/" gives "cn/",
-		// and "d.htm?id=1" gives "htm". Pages and site roots open in an external
-		// browser, as do links without "://" (tel:, mailto:); everything else is a download.
-		String pathUrl = url.indexOf("?") == -1 ? url : url.substring(0, url.indexOf("?"));
-		String extensionName = pathUrl.substring(pathUrl.lastIndexOf(".") + 1);
-		if (schemeEnd == -1 || extensionName.equalsIgnoreCase("html")
-				|| extensionName.equalsIgnoreCase("htm")
-				|| extensionName.equalsIgnoreCase("shtml")
-				|| extensionName.equalsIgnoreCase("stm")
-				|| extensionName.equalsIgnoreCase("shtm")
-				|| extensionName.equalsIgnoreCase("asp")
-				|| extensionName.equalsIgnoreCase("cn")
-				|| extensionName.equalsIgnoreCase("cn/")
-				|| extensionName.equalsIgnoreCase("com")
-				|| extensionName.equalsIgnoreCase("com/")
-				|| extensionName.equalsIgnoreCase("gov")
-				|| extensionName.equalsIgnoreCase("gov/")
-				|| extensionName.equalsIgnoreCase("net")
-				|| extensionName.equalsIgnoreCase("net/")
-				|| extensionName.equalsIgnoreCase("int")
-				|| extensionName.equalsIgnoreCase("int/")
-				|| extensionName.equalsIgnoreCase("edu")
-				|| extensionName.equalsIgnoreCase("edu/")
-				|| extensionName.equalsIgnoreCase("mil")
-				|| extensionName.equalsIgnoreCase("mil/")
-				|| extensionName.equalsIgnoreCase("org")
-				|| extensionName.equalsIgnoreCase("org/")) {
+		// A link without baseUrl gets its scheme and host replaced by baseUrl. Pages, site roots
+		// and links without "://" open in an external browser; everything else is a download.
+		url = WebContentViewClient.onBaseHost(url, activity.baseUrl);
+		if (WebContentViewClient.opensInBrowser(url)) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));

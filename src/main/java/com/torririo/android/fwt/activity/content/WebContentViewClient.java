@@ -62,39 +62,8 @@ class WebContentViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
     	boolean result = false;
-    	int sep = url.indexOf("://");
-    	String head = sep < 0 ? "" : url.substring(0, sep);
-    	int slash = url.indexOf("/", head.length()+"://".length());
-    	String domain = slash < 0 ? url : url.substring(0, slash);
-    	if(sep >= 0 && url.indexOf(activity.baseUrl)==-1){
-    		url = url.replaceAll(domain, activity.baseUrl);
-    	}
-    	// Page-like links and links without "://" (tel:, mailto:) open in the browser; anything else
-    	// is offered as a file download. A query is not part of the extension.
-    	String pathUrl = url.indexOf("?") == -1 ? url : url.substring(0, url.indexOf("?"));
-    	String fileExt = pathUrl.substring(pathUrl.lastIndexOf(".")+1);
-    	if(sep < 0 || fileExt.equalsIgnoreCase("html")
-    			|| fileExt.equalsIgnoreCase("htm")
-    			|| fileExt.equalsIgnoreCase("shtml")
-    			|| fileExt.equalsIgnoreCase("stm")
-    			|| fileExt.equalsIgnoreCase("shtm")
-    			|| fileExt.equalsIgnoreCase("asp")
-    			|| fileExt.equalsIgnoreCase("cn")
-    			|| fileExt.equalsIgnoreCase("cn/")
-    			|| fileExt.equalsIgnoreCase("com")
-    			|| fileExt.equalsIgnoreCase("com/")
-    			|| fileExt.equalsIgnoreCase("gov")
-    			|| fileExt.equalsIgnoreCase("gov/")
-    			|| fileExt.equalsIgnoreCase("net")
-    			|| fileExt.equalsIgnoreCase("net/")
-    			|| fileExt.equalsIgnoreCase("int")
-    			|| fileExt.equalsIgnoreCase("int/")
-    			|| fileExt.equalsIgnoreCase("edu")
-    			|| fileExt.equalsIgnoreCase("edu/")
-    			|| fileExt.equalsIgnoreCase("mil")
-    			|| fileExt.equalsIgnoreCase("mil/")
-    			|| fileExt.equalsIgnoreCase("org")
-    			|| fileExt.equalsIgnoreCase("org/")){
+    	url = onBaseHost(url, activity.baseUrl);
+    	if(opensInBrowser(url)){
     		Intent intent = new Intent();
     		intent.setAction(Intent.ACTION_VIEW);
     		intent.setData(Uri.parse(url));
@@ -143,5 +112,47 @@ class WebContentViewClient extends WebViewClient {
     	}
     	
         return result;
+    }
+
+    /** The url with its scheme and host replaced by baseUrl, unless it holds baseUrl or has no "://". */
+    static String onBaseHost(String url, String baseUrl) {
+    	int sep = url.indexOf("://");
+    	if(sep < 0 || url.indexOf(baseUrl) != -1){
+    		return url;
+    	}
+    	int slash = url.indexOf("/", sep+"://".length());
+    	return url.replaceAll(slash < 0 ? url : url.substring(0, slash), baseUrl);
+    }
+
+    /**
+     * Page-like links and links without "://" (tel:, mailto:) open in the browser; anything else is
+     * offered as a file download. The extension is the text after the last '.', ignoring any query:
+     * "x.gov.cn/" gives "cn/", and "d.htm?id=1" gives "htm".
+     */
+    static boolean opensInBrowser(String url) {
+    	String pathUrl = url.indexOf("?") == -1 ? url : url.substring(0, url.indexOf("?"));
+    	String fileExt = pathUrl.substring(pathUrl.lastIndexOf(".")+1);
+    	return url.indexOf("://") < 0 || fileExt.equalsIgnoreCase("html")
+    			|| fileExt.equalsIgnoreCase("htm")
+    			|| fileExt.equalsIgnoreCase("shtml")
+    			|| fileExt.equalsIgnoreCase("stm")
+    			|| fileExt.equalsIgnoreCase("shtm")
+    			|| fileExt.equalsIgnoreCase("asp")
+    			|| fileExt.equalsIgnoreCase("cn")
+    			|| fileExt.equalsIgnoreCase("cn/")
+    			|| fileExt.equalsIgnoreCase("com")
+    			|| fileExt.equalsIgnoreCase("com/")
+    			|| fileExt.equalsIgnoreCase("gov")
+    			|| fileExt.equalsIgnoreCase("gov/")
+    			|| fileExt.equalsIgnoreCase("net")
+    			|| fileExt.equalsIgnoreCase("net/")
+    			|| fileExt.equalsIgnoreCase("int")
+    			|| fileExt.equalsIgnoreCase("int/")
+    			|| fileExt.equalsIgnoreCase("edu")
+    			|| fileExt.equalsIgnoreCase("edu/")
+    			|| fileExt.equalsIgnoreCase("mil")
+    			|| fileExt.equalsIgnoreCase("mil/")
+    			|| fileExt.equalsIgnoreCase("org")
+    			|| fileExt.equalsIgnoreCase("org/");
     }
 }
