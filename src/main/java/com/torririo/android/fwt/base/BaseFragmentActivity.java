@@ -62,12 +62,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements T
 		viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs));
 		navigationBar.setViewPager(viewPager);
 		
-		// The static field lets the connectivity receiver show or hide this prompt. It holds the
-		// view of the activity last created or resumed.
-		ConnectionChangeReceiver.networkPromptView = networkPromptView;
-		// When offline, the prompt keeps the visibility it has in the layout.
-		if (NetworkUtils.isNetConnected(this)) networkPromptView.setVisibility(View.GONE);
-		
 		if (!ThemeHelper.isDayColor()) setViewNColors();
 	}
 	
@@ -90,7 +84,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements T
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Back in front, this page takes the prompt over again and shows the current state.
+		// The static field lets the connectivity receiver show or hide this prompt. It holds the
+		// view of the activity in front, which also shows the current state here.
 		ConnectionChangeReceiver.networkPromptView = networkPromptView;
 		networkPromptView.setVisibility(NetworkUtils.isNetConnected(this) ? View.GONE : View.VISIBLE);
 	}
