@@ -105,12 +105,11 @@ public class ChooseSiteActivity extends BaseActivity implements AdapterView.OnIt
 	    } else {
 		keepOutView.showProgress();
 	    }
-	    this.executeTask();
 	} catch (SQLException e) {
 	    e.printStackTrace();
 	    keepOutView.showProgress();
-	    this.executeTask();
 	}
+	this.executeTask();
     }
 
     private void initActionBar() {

@@ -200,12 +200,11 @@ public class LawGuideListActivity extends BaseActivity implements AdapterView.On
 				// 加载数据中，请稍候...
 				keepOutView.showProgress();
 			}
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		executeTask();
 	}
 
 	@Override

@@ -178,12 +178,11 @@ public class SubjectNewsActivity extends BaseActivity implements AdapterView.OnI
 			} else {
 				keepOutView.showProgress();
 			}
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		executeTask();
 	}
 
 	@Override

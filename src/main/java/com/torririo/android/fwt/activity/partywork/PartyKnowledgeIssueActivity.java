@@ -152,12 +152,11 @@ public class PartyKnowledgeIssueActivity extends BaseActivity implements
 			} else {
 				keepOutView.showProgress();
 			}
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		executeTask();
 
 	}
 

@@ -93,12 +93,11 @@ public class NotificationListActivity extends BaseActivity implements OnItemClic
 			} else {
 				keepOutView.showProgress();
 			}
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		executeTask();
 	}
 
 	@Override

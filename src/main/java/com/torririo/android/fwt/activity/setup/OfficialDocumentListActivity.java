@@ -89,12 +89,11 @@ public class OfficialDocumentListActivity extends BaseActivity implements OnItem
 			} else {
 				keepOutView.showProgress();
 			}
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		executeTask();
 	}
 
 	@Override

@@ -98,15 +98,14 @@ public class FocusColumnVideoActivity extends BaseActivity implements AdapterVie
             } else {
                 keepOutView.showProgress();
             }
-            // The adapter is attached after the list is filled, so the first layout already shows
-            // the cached items.
-            gridView.setAdapter(adapter);
-            executeTask();
         } catch (SQLException e) {
             e.printStackTrace();
             keepOutView.showProgress();
-            executeTask();
         }
+        // The adapter is attached after the list is filled, so the first layout already shows
+        // the cached items.
+        gridView.setAdapter(adapter);
+        executeTask();
     }
 
     /**

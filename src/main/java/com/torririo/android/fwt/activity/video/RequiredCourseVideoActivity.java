@@ -95,13 +95,12 @@ public class RequiredCourseVideoActivity extends BaseActivity implements Adapter
             } else {
                 keepOutView.showProgress();
             }
-            gridView.setAdapter(adapter);
-            executeTask();
         } catch (SQLException e) {
             e.printStackTrace();
             keepOutView.showProgress();
-            executeTask();
         }
+        gridView.setAdapter(adapter);
+        executeTask();
     }
 
     /**

@@ -134,13 +134,12 @@ public class LatestVideoFragment extends AsyncFragment implements
 			}else {
 				keepOutView.showProgress();
 			}
-			gridView.setAdapter(adapter);
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		gridView.setAdapter(adapter);
+		executeTask();
 
 	}
 

@@ -150,13 +150,12 @@ public class MultiChannelVideoFragment extends AsyncFragment implements
 			} else {
 				keepOutView.showProgress();
 			}
-			gridView.setAdapter(adapter);
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		gridView.setAdapter(adapter);
+		executeTask();
 
 	}
 

@@ -291,13 +291,12 @@ private String regionName;
            } else {
         	   keepOutView.showProgress();
            }
-           // Starts a network load right after showing the cache, even when the cache had rows.
-           executeTask();
        } catch (SQLException e) {
            e.printStackTrace();
            keepOutView.showProgress();
-           executeTask();
        }
+       // Starts a network load right after showing the cache, even when the cache had rows.
+       executeTask();
    }
 
    /**

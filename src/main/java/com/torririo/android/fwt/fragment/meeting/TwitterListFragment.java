@@ -158,12 +158,11 @@ public class TwitterListFragment extends AsyncFragment implements KeepOutView.On
             } else {
                 keepOutView.showProgress();
             }
-            executeTask();
         } catch (SQLException e) {
             e.printStackTrace();
             keepOutView.showProgress();
-            executeTask();
         }
+        executeTask();
     }
 
     @Override

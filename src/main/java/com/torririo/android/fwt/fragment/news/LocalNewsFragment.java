@@ -196,13 +196,12 @@ public class LocalNewsFragment extends AsyncFragment implements OnItemClickListe
 			} else {
 				keepOutView.showProgress();
 			}
-			// Fetches every time the page is first shown, even when cached rows exist.
-			executeTask();
 		} catch (SQLException e) {
 			e.printStackTrace();
 			keepOutView.showProgress();
-			executeTask();
 		}
+		// Fetches every time the page is first shown, even when cached rows exist.
+		executeTask();
 	}
 
 	@Override
