@@ -26,8 +26,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-
 /**
  * 重点栏目视频列表
  */
@@ -155,10 +153,6 @@ public class FocusColumnVideoActivity extends BaseActivity implements AdapterVie
                 // 通知用户网络错误
                 publishTaskProgress(videos);
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            requestCode = -1;
-            publishTaskProgress(new ArrayList<DYJYVideo>());
         } catch (Exception e) {
             e.printStackTrace();
             requestCode = -1;

@@ -26,8 +26,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-
 /**
  * 必修课件视频列表
  */
@@ -142,10 +140,6 @@ public class RequiredCourseVideoActivity extends BaseActivity implements Adapter
                 // 通知用户网络错误
                 publishTaskProgress(videos);
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
-            requestCode = -1;
-            publishTaskProgress(new ArrayList<DYJYVideo>());
         } catch (Exception e) {
             e.printStackTrace();
             requestCode = -1;

@@ -26,8 +26,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-
 /**
  * Shows every stored video of class "最新" ordered by orderBy, and starts a network fetch each time
  * it is first shown.
@@ -110,10 +108,6 @@ public class LatestVideoFragment extends AsyncFragment implements
 				publishTaskProgress(queryLatestVideos());
 			}
 
-		} catch (JSONException e) {
-			e.printStackTrace();
-			requestCode = -1;
-			publishTaskProgress(new ArrayList<DYJYVideo>());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			requestCode = -1;

@@ -26,8 +26,6 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
-
 /**
  * Shows up to four stored videos for each class other than "最新" in a sticky-header grid.
  * Pull-to-refresh and a keep-out click fetch new data from the network.
@@ -126,10 +124,6 @@ public class MultiChannelVideoFragment extends AsyncFragment implements
 				publishTaskProgress(queryVideos());
 			}
 
-		} catch (JSONException e) {
-			e.printStackTrace();
-			requestCode = -1;
-			publishTaskProgress(new ArrayList<DYJYVideo>());
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			requestCode = -1;

@@ -283,12 +283,6 @@ public class HomeFragment extends BaseHomeFragment {
                     break;
             }
 
-        } catch (UnsupportedEncodingException e) {
-            selectedIndex = -1;
-            e.printStackTrace();
-        } catch (SQLException sql) {
-            selectedIndex = -1;
-            sql.printStackTrace();
         } catch (Exception e) {
             selectedIndex = -1;
             e.printStackTrace();
