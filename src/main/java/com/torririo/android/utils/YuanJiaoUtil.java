@@ -196,7 +196,7 @@ public class YuanJiaoUtil {
 					obj.setMenuLogoPath(e.element("MenuLogoPath").getText());
 					obj.setMenuMovieCount(e.element("MenuMovieCount").getText());
 					obj.setMenuName(e.element("MenuName").getText());
-					obj.setMenuRemoteUrl(e.element("MenuLogoPath").getText());
+					obj.setMenuRemoteUrl(e.element("MenuRemoteUrl").getText());
 					obj.setMenuSource(e.element("MenuSource").getText());
 					obj.setMenuType(e.element("MenuType").getText());
 					result.add(obj);
