@@ -72,13 +72,12 @@ public class PartyKnowledgeIssueActivity extends BaseActivity implements
 				.getPhoneDwzswdAnswerInfos("");
 		if (answerInfos != null && answerInfos.size() > 0) {
 			for (int i = 0; i < answerInfos.size(); i++) {
-				// Imported rows with AnswerID up to 591 get the new id size + 591 + i. For
-				// example, with 3 rows, index 0 becomes 594 and index 2 becomes 596, so every
-				// remapped id is above 591. The new id depends on the list size, and
-				// createOrUpdate then uses it as the key.
+				// Imported rows with AnswerID up to 591 get the new id AnswerID - 592, which is
+				// below zero: it meets neither a bundled id nor a server id above 591, and stays
+				// the same from one import to the next. createOrUpdate then uses it as the key.
 				if (answerInfos.get(i).getAnswerID() <= 591) {
 					answerInfos.get(i).setAnswerID(
-							answerInfos.size() + 591 + i);
+							answerInfos.get(i).getAnswerID() - 592);
 				}
 
 				answerDao.createOrUpdate(answerInfos.get(i));

@@ -95,10 +95,10 @@ public class PartyQuizFragment extends AsyncFragment implements View.OnClickList
 					result.size()));
 			// 将编号不大于591的答案重新编号
 			for (int i = 0; i < result.size(); i++) {
-				// IDs of 591 or below move to size + 591 + index, so every moved ID is above 591.
-				// For example, with 30 results, index 0 becomes 621 and index 29 becomes 650.
+				// IDs of 591 or below move to ID - 592, below zero, so a moved ID meets neither a
+				// bundled ID nor a server ID above 591 and is the same at every load.
 				if (result.get(i).getAnswerID() <= 591)
-					result.get(i).setAnswerID(result.size() + 591 + i);
+					result.get(i).setAnswerID(result.get(i).getAnswerID() - 592);
 			}
 			saveAnswers(result);
 		}

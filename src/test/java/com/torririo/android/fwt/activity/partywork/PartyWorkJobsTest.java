@@ -57,7 +57,7 @@ public class PartyWorkJobsTest {
     /** 党务知识 tab of PartyWorkActivity (row 0 of its list is the search header). */
     static View knowledge(PartyWorkActivity work) {
         View quiz = tab(work, 3).getView();
-        TestServer.waitFor(() -> count(quiz) == 10 && text(quiz, 9, R.id.tv_qa_dw_total).equals("(4)"));
+        TestServer.waitFor(() -> count(quiz) == 10 && text(quiz, 9, R.id.tv_qa_dw_total).equals("(5)"));
         return quiz;
     }
 
@@ -65,7 +65,7 @@ public class PartyWorkJobsTest {
     public void partyKnowledge() throws Exception {
         PartyWorkActivity work = openFromHome(R.id.llyt_home_column_dwgl, PartyWorkActivity.class);
         View quiz = knowledge(work);
-        String[] counts = {"(8)", "(20)", "(23)", "(195)", "(22)", "(137)", "(62)", "(5)", "(4)"};
+        String[] counts = {"(8)", "(20)", "(23)", "(195)", "(22)", "(137)", "(62)", "(5)", "(5)"};
         for (int i = 0; i < 9; i++) assertEquals(counts[i], text(quiz, i + 1, R.id.tv_qa_dw_total));
         assertEquals("九、工作问答", text(quiz, 9, R.id.tv_qa_dw_title));
         assertNull(tap(work, quiz, 0)); // the search row (here and below) opens nothing
@@ -81,8 +81,10 @@ public class PartyWorkJobsTest {
         // 九、工作问答: the questions from the server (190060)
         PartyKnowledgeIssueActivity work10 = open(tap(work, quiz, 9), PartyKnowledgeIssueActivity.class);
         View list10 = work10.getWindow().getDecorView();
-        TestServer.waitFor(() -> count(list10) == 5);
+        TestServer.waitFor(() -> count(list10) == 6);
         assertEquals("发展党员要经过哪些程序？", text(list10, 1, R.id.tv_qa_dw_title));
+        // a server id above 591 is kept beside the renumbered ones, not written over one of them
+        assertEquals("预备党员的预备期是多久？", text(list10, 5, R.id.tv_qa_dw_title));
         content = open(tap(work10, list10, 4), PartyKnowledgeContentActivity.class);
         assertEquals("党费交纳标准是什么？", shown(content, R.id.tv_party_knowledge_content_title));
         assertEquals("党费按月交纳，标准依据党员的月收入按比例确定。", shown(content, R.id.tv_party_knowledge_content));
