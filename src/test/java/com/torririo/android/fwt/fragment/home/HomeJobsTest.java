@@ -43,6 +43,7 @@ import com.torririo.android.fwt.client.XmlClient;
 import com.torririo.android.fwt.db.DatabaseHelper;
 import com.torririo.android.fwt.db.UserInfoDBHelper;
 import com.torririo.android.fwt.model.Document;
+import com.torririo.android.fwt.model.Notice;
 import com.torririo.android.fwt.model.ZSWLDJNews;
 import com.evranex.android.widget.view.NavigationBarView;
 import com.evranex.android.widget.view.PullToRefreshLayout;
@@ -70,7 +71,7 @@ public class HomeJobsTest {
 
     /**
      * The databases are kept by static helpers that outlive a test in this JVM: start and end every test logged out,
-     * with no cached news or documents (other screens share them), as a fresh install is.
+     * with no cached news, documents or notices (other screens share them), as a fresh install is.
      */
     @Before
     @After
@@ -85,6 +86,7 @@ public class HomeJobsTest {
         h.getUserInfoDao().delete(h.getUserInfoDao().queryForAll());
         DatabaseHelper.getHelper(app).ClearCatcheData(ZSWLDJNews.class);
         DatabaseHelper.getHelper(app).ClearCatcheData(Document.class);
+        DatabaseHelper.getHelper(app).ClearCatcheData(Notice.class);
         MainTabActivity.needRefresh = false;
         MainTabActivity.unreadCount = 0;
         MainTabActivity.noticeCount = 0;
